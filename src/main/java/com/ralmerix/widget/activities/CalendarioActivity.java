@@ -165,8 +165,7 @@ public class CalendarioActivity extends AppCompatActivity
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
         	// Counts callbacks so that the automatic first selection does not call
         	// actualizarJornada. Without that check, every load would restart the activity again,
-        	// endlessly. The count only increases while online, so a first callback that arrives
-        	// offline leaves the next real selection ignored.
+        	// endlessly. Every callback is counted, online or not.
         	int count = 0;
             @Override
             public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
@@ -176,10 +175,10 @@ public class CalendarioActivity extends AppCompatActivity
 		    			FlurryAgent.logEvent("CAMBIAR_JORNADA");
 		            	actualizarJornada(position+1);
 	            	}
-	            	count++;
             	}else{
             		Toast.makeText(getApplicationContext(), R.string.error, Toast.LENGTH_LONG).show();
             	}
+            	count++;
             }
 
             @Override

@@ -37,15 +37,15 @@ import org.json.JSONException;
 public class GoleadoresActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     /**
-     * Both fields are static, so every instance of this screen shares them, and they outlive it.
+     * Static, so every instance of this screen shares it, and it outlives them.
      */
     private static String respuestaWSGoleadores;
     private InterstitialAd interstitial;
     /**
-     * Stays null until a parse succeeds. After that it holds the last list that was stored, blank
-     * rows included.
+     * Stays null until a parse succeeds. Each instance holds its own list, so a failed parse
+     * shows no list.
      */
-    static ArrayList<Goleadores> goleadores;
+    ArrayList<Goleadores> goleadores;
 
     @Override
     protected void onStart() {
@@ -93,8 +93,7 @@ public class GoleadoresActivity extends AppCompatActivity implements NavigationV
         Goleadores enBlanco = new Goleadores();
         respuestaWSGoleadores = JsonRecuperarGoleadores.getJSONdata(url);
         try {
-            // On JSONException, goleadores keeps what an earlier instance stored, which may be
-            // null.
+            // On JSONException, goleadores stays null.
             goleadores = JsonRecuperarGoleadores.parseJSONdata(respuestaWSGoleadores);
         } catch (JSONException e) {
             e.printStackTrace();

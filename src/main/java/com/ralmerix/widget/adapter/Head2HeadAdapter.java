@@ -1,0 +1,49 @@
+package com.ralmerix.widget.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.ralmerix.widget.R;
+import com.ralmerix.widget.tos.Partido;
+
+import java.util.ArrayList;
+
+/**
+ * Una fila por enfrentamiento anterior: fecha, local, resultado y visitante.
+ */
+public class Head2HeadAdapter extends ArrayAdapter<Partido> {
+    private final Context context;
+    private final ArrayList<Partido> values;
+
+
+    public Head2HeadAdapter(Context context, int objectXml, ArrayList<Partido> values) {
+        super(context, R.layout.head2head_adapter, values);
+        this.context = context;
+        this.values = values;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        LayoutInflater inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View rowView = inflater.inflate(R.layout.head2head_adapter, parent, false);
+        TextView fecha = (TextView) rowView.findViewById(R.id.fechaH2H);
+        TextView local = (TextView) rowView.findViewById(R.id.localH2H);
+        TextView resultado = (TextView) rowView.findViewById(R.id.resultadoH2H);
+        TextView visitante = (TextView) rowView.findViewById(R.id.visitanteH2H);
+        Partido p = values.get(position);
+
+        fecha.setText(p.getFecha());
+        local.setText(p.getEquipoLocal());
+        resultado.setText(p.getGolesLocal() + " - " + p.getGolesVisitante());
+        visitante.setText(p.getEquipoVisitante());
+
+        return rowView;
+    }
+
+}

@@ -1,0 +1,124 @@
+package com.ralmerix.widget;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsSpinner;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import servidor.ServidorFutbol;
+
+/**
+ * Arranca la aplicación bajo Robolectric, que hace de Android: el servidor de datos de stubs/,
+ * WidgetApplication y la actividad de -Dactividad (CalendarioActivity si no se da) con los extras
+ * de -Dextras ("clave=valor,..."; los números van como int, salvo idliga, que la app lee como
+ * texto). Escribe los textos que muestra la pantalla y deja una imagen de ella en target/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Arranque {
+
+    @Test
+    public void arrancar() throws Exception {
+        ServidorFutbol.iniciar(Integer.getInteger("servidor.puerto"), System.getProperty("servidor.datos"));
+        String nombre = System.getProperty("actividad", "CalendarioActivity");
+        Class<? extends Activity> clase =
+                Class.forName("com.ralmerix.widget.activities." + nombre).asSubclass(Activity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), clase);
+        for (String extra : System.getProperty("extras", "").split(",")) {
+            String[] par = extra.split("=", 2);
+            if (par.length < 2) {
+                continue;
+            }
+            if (par[1].matches("-?\\d+") && !par[0].equals("idliga")) {
+                intent.putExtra(par[0], Integer.parseInt(par[1]));
+            } else {
+                intent.putExtra(par[0], par[1]);
+            }
+        }
+        Activity actividad = Robolectric.buildActivity(clase, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        View pantalla = actividad.getWindow().getDecorView();
+        System.out.println("== " + nombre + " ==");
+        TabHost tabs = pantalla.findViewById(R.id.tabHost);
+        if (tabs == null) {
+            volcar(pantalla, "");
+        } else {
+            for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
+                tabs.setCurrentTab(i);
+                System.out.println("-- pestaña " + (i + 1));
+                volcar(pantalla, "");
+            }
+            tabs.setCurrentTab(0);
+        }
+        Bitmap imagen = Bitmap.createBitmap(pantalla.getWidth(), pantalla.getHeight(), Bitmap.Config.ARGB_8888);
+        pantalla.draw(new Canvas(imagen));
+        File png = new File(System.getProperty("pantalla.dir", "target"), "pantalla-" + nombre + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            imagen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Imagen de la pantalla: " + png);
+    }
+
+    /** Escribe los textos visibles de la vista, con una línea por fila de cada lista. */
+    private static void volcar(View vista, String sangria) {
+        if (vista.getVisibility() != View.VISIBLE || vista instanceof NavigationView) {
+            return;
+        }
+        if (vista instanceof AdapterView && ((AdapterView<?>) vista).getAdapter() != null) {
+            Adapter adapter = ((AdapterView<?>) vista).getAdapter();
+            if (vista instanceof AbsSpinner) {
+                StringBuilder opciones = new StringBuilder();
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    opciones.append(i == 0 ? "" : ", ").append(adapter.getItem(i));
+                }
+                System.out.println(sangria + "[" + ((AbsSpinner) vista).getSelectedItem() + "] de: " + opciones);
+                return;
+            }
+            for (int i = 0; i < adapter.getCount(); i++) {
+                StringBuilder fila = new StringBuilder();
+                textos(adapter.getView(i, null, (ViewGroup) vista), fila);
+                System.out.println(sangria + "  | " + fila);
+            }
+        } else if (vista instanceof TextView) {
+            if (((TextView) vista).getText().length() > 0) {
+                System.out.println(sangria + ((TextView) vista).getText());
+            }
+        } else if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                volcar(((ViewGroup) vista).getChildAt(i), sangria);
+            }
+        }
+    }
+
+    private static void textos(View vista, StringBuilder fila) {
+        if (vista.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (vista instanceof TextView) {
+            fila.append(((TextView) vista).getText()).append("  ");
+        } else if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                textos(((ViewGroup) vista).getChildAt(i), fila);
+            }
+        }
+    }
+}
