@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AbsSpinner;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -58,16 +57,11 @@ public class Arranque {
         ShadowLooper.idleMainLooper();
         View pantalla = actividad.getWindow().getDecorView();
         System.out.println("== " + nombre + " ==");
-        TabHost tabs = pantalla.findViewById(R.id.tabHost);
-        if (tabs == null) {
-            volcar(pantalla, "");
-        } else {
-            for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
-                tabs.setCurrentTab(i);
-                System.out.println("-- pestaña " + (i + 1));
-                volcar(pantalla, "");
-            }
-            tabs.setCurrentTab(0);
+        volcar(pantalla, "");
+        // Robolectric no oculta las pestañas que no se ven: la imagen muestra solo la primera
+        ViewGroup pestanas = pantalla.findViewById(android.R.id.tabcontent);
+        for (int i = 1; pestanas != null && i < pestanas.getChildCount(); i++) {
+            pestanas.getChildAt(i).setVisibility(View.GONE);
         }
         Bitmap imagen = Bitmap.createBitmap(pantalla.getWidth(), pantalla.getHeight(), Bitmap.Config.ARGB_8888);
         pantalla.draw(new Canvas(imagen));
@@ -101,6 +95,15 @@ public class Arranque {
         } else if (vista instanceof TextView) {
             if (((TextView) vista).getText().length() > 0) {
                 System.out.println(sangria + ((TextView) vista).getText());
+            }
+        } else if (vista.getId() == android.R.id.tabcontent) {
+            // cada pestaña, aunque no sea la que se ve
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                System.out.println("-- pestaña " + (i + 1));
+                View pestana = ((ViewGroup) vista).getChildAt(i);
+                for (int j = 0; j < ((ViewGroup) pestana).getChildCount(); j++) {
+                    volcar(((ViewGroup) pestana).getChildAt(j), sangria);
+                }
             }
         } else if (vista instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
