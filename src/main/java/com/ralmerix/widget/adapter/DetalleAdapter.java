@@ -53,8 +53,6 @@ public class DetalleAdapter extends ArrayAdapter<EventoPartido> {
             tipo = context.getString(R.string.eventoAmarilla);
         } else if (evento.getTipo().equals("roja")) {
             tipo = context.getString(R.string.eventoRoja);
-        } else if (evento.getTipo().equals("cambio")) {
-            tipo = context.getString(R.string.eventoCambio);
         } else {
             tipo = evento.getTipo();
         }

@@ -84,8 +84,4 @@ public class DetallePartido {
     public ArrayList<EventoPartido> getEventos() {
         return eventos;
     }
-
-    public void setEventos(ArrayList<EventoPartido> eventos) {
-        this.eventos = eventos;
-    }
 }

@@ -25,10 +25,6 @@ public class EquipoNotificacion {
         this.escudo = escudo;
     }
 
-    public boolean getEstado() {
-        return estado;
-    }
-
     public void setEstado(boolean estado) {
         this.estado = estado;
     }
