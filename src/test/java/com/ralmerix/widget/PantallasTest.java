@@ -36,7 +36,7 @@ public class PantallasTest {
         Servidor.arrancar();
     }
 
-    private static <T extends Activity> T abrir(Class<T> clase, Object... extras) {
+    static <T extends Activity> T abrir(Class<T> clase, Object... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), clase);
         for (int i = 0; i < extras.length; i += 2) {
             if (extras[i + 1] instanceof Integer) {

@@ -30,7 +30,6 @@ import com.ralmerix.widget.tos.ClasificacionEquipo;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,19 +45,9 @@ public class WidgetTest {
         Servidor.arrancar();
     }
 
-    /** Abre la pantalla como Android, con esos extras. */
-    private static <T extends Activity> T abrir(Class<T> clase, Intent extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), clase).putExtras(extras);
-        return Robolectric.buildActivity(clase, intent).setup().get();
-    }
-
     private static WidgetActivity widget() {
-        return abrir(WidgetActivity.class, new Intent().putExtra("idPartido", 101).putExtra("equipoLocal", "Benfica")
-                .putExtra("equipoVisitante", "Porto").putExtra("idPlantillaLocal", 3).putExtra("idPlantillaVisitante", 12));
-    }
-
-    private static Intent liga(String idliga) {
-        return new Intent().putExtra("idliga", idliga).putExtra("jornada", 1);
+        return PantallasTest.abrir(WidgetActivity.class, "idPartido", 101, "equipoLocal", "Benfica",
+                "equipoVisitante", "Porto", "idPlantillaLocal", 3, "idPlantillaVisitante", 12);
     }
 
     private static int filas(Activity pantalla, int lista) {
@@ -147,7 +136,7 @@ public class WidgetTest {
 
     @Test
     public void losEnlacesAbrenSuPartidoYLaCopaOcultaDetalleYAlineaciones() {
-        CalendarioActivity liga = abrir(CalendarioActivity.class, liga("237"));
+        CalendarioActivity liga = CalendarioTest.abrir("237", 1);
         View aves = fila(liga, R.id.partidos, 2); // 103, Aves - Tondela
         Intent detalle = abre(liga, aves, R.id.enlaceDetalle, DetallePartidoActivity.class);
         assertEquals("Aves-Tondela", detalle.getStringExtra("equipoLocal") + "-" + detalle.getStringExtra("equipoVisitante"));
@@ -155,7 +144,7 @@ public class WidgetTest {
         assertEquals("Aves-Tondela", alineacion.getStringExtra("nombreLocal") + "-" + alineacion.getStringExtra("nombreVisitante"));
         abre(liga, aves, R.id.enlaceH2H, Head2HeadActivity.class);
 
-        View copa = fila(abrir(CalendarioActivity.class, liga("239")), R.id.partidos, 0);
+        View copa = fila(CalendarioTest.abrir("239", 1), R.id.partidos, 0);
         assertEquals(View.GONE, copa.findViewById(R.id.enlaceDetalle).getVisibility());
         assertEquals(View.GONE, copa.findViewById(R.id.enlaceAlineacion).getVisibility());
         assertEquals(View.VISIBLE, copa.findViewById(R.id.enlaceH2H).getVisibility());
@@ -163,7 +152,7 @@ public class WidgetTest {
 
     @Test
     public void laPosicionSeColoreaPorZonaYCadaEventoVaAlLadoDeSuEquipo() {
-        ClasificacionActivity tabla = abrir(ClasificacionActivity.class, liga("237"));
+        ClasificacionActivity tabla = PantallasTest.abrir(ClasificacionActivity.class, "idliga", "237");
         int verde = color(R.color.zonaVerde), amarillo = color(R.color.zonaAmarilla), rojo = color(R.color.zonaRoja);
         int[] colores = {0, verde, verde, verde, amarillo, amarillo, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, rojo, rojo};
         for (int i = 1; i <= 18; i++) {
@@ -178,8 +167,8 @@ public class WidgetTest {
                 new ArrayList<ClasificacionEquipo>(Arrays.asList(lider)), 0, 0, Constantes.IDSUPERCOPA);
         assertEquals(0, fondo(sinZonas.getView(0, null, lv).findViewById(R.id.posicionClasif)));
 
-        DetallePartidoActivity detalle = abrir(DetallePartidoActivity.class, new Intent()
-                .putExtra("idPartido", 102).putExtra("equipoLocal", "Sporting").putExtra("equipoVisitante", "Braga"));
+        DetallePartidoActivity detalle = PantallasTest.abrir(DetallePartidoActivity.class,
+                "idPartido", 102, "equipoLocal", "Sporting", "equipoVisitante", "Braga");
         View local = fila(detalle, R.id.eventos, 0), visitante = fila(detalle, R.id.eventos, 1);
         assertEquals("12' gol Bruno Alcântara|", texto(local, R.id.eventoLocal) + "|" + texto(local, R.id.eventoVisitante));
         assertEquals("|40' gol Zé Quintas", texto(visitante, R.id.eventoLocal) + "|" + texto(visitante, R.id.eventoVisitante));
