@@ -1,6 +1,6 @@
-// Sustituto (stand-in) del servidor REST de datos de fútbol, que aquí no se sirve. La app llega a él
-// por el proxy de la JVM (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=N), así que ninguna URL de la
-// app cambia. Cada respuesta se calcula de datos.json, que se relee en cada petición.
+// Stand-in for the football data REST server, which is not served here. The app reaches it through
+// the JVM's proxy (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=N), so no URL of the app changes.
+// Each response is computed from datos.json, which is read again on each request.
 package servidor;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,7 +27,7 @@ public class ServidorFutbol {
 
     private static final Pattern CALLBACK = Pattern.compile("(^|&)callback=([^&]*)");
     private static final DateTimeFormatter FECHA = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm");
-    private static final Collator NOMBRES = Collator.getInstance(Locale.forLanguageTag("pt-PT")); // "Fábio" antes que "Filipe"
+    private static final Collator NOMBRES = Collator.getInstance(Locale.forLanguageTag("pt-PT")); // "Fábio" before "Filipe"
 
     public static HttpServer iniciar(int puerto, String ficheroDatos) throws IOException {
         HttpServer servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", puerto), 0);
@@ -42,7 +42,7 @@ public class ServidorFutbol {
         System.out.println("Servidor de fútbol en 127.0.0.1:" + puerto);
     }
 
-    /** Quita el callback (de la ruta o de la consulta), responde y envuelve: nombre(JSON). */
+    /** Takes the callback (from the path or the query), answers and wraps: name(JSON). */
     private static void atender(HttpExchange intercambio, String ficheroDatos) throws IOException {
         String ruta = intercambio.getRequestURI().getPath();
         String consulta = intercambio.getRequestURI().getQuery();
@@ -61,7 +61,7 @@ public class ServidorFutbol {
             throw new IOException(e);
         }
         int codigo = respuesta == null ? 404 : 200;
-        // org.json de Android escribe "\/"; se deja "/" como en el formato
+        // Android's org.json writes "\/"; "/" is kept as in the format
         String json = (respuesta == null ? new JSONArray() : respuesta).toString().replace("\\/", "/");
         byte[] cuerpo = (callback + "(" + json + ")").getBytes(StandardCharsets.UTF_8);
         intercambio.getResponseHeaders().set("Content-Type", "application/javascript; charset=utf-8");
@@ -71,7 +71,7 @@ public class ServidorFutbol {
         }
     }
 
-    /** La respuesta de la ruta tras /rest/ (recurso/acción/clave/valor/...), o null si no hay tal ruta. */
+    /** The response for the path after /rest/ (resource/action/key/value/...), or null if there is no such path. */
     private static Object responder(String ruta, JSONObject datos) {
         int i = ruta.indexOf("/rest/");
         String[] trozos = i < 0 ? new String[0] : ruta.substring(i + 6).split("/");
@@ -101,7 +101,7 @@ public class ServidorFutbol {
         List<JSONObject> jornadas = objetos(lista);
         jornadas.sort(Comparator.comparingInt(j -> j.optInt("numero")));
         List<JSONObject> partidos = partidosDe(datos, idliga);
-        if (jornada == null && !jornadas.isEmpty()) { // la primera con algún partido sin jugar, o la última
+        if (jornada == null && !jornadas.isEmpty()) { // the first with a match not played yet, or the last
             jornada = jornadas.stream().map(j -> j.optString("numero"))
                     .filter(n -> partidos.stream().anyMatch(p -> p.optString("jornada").equals(n) && esSinJugar(p)))
                     .findFirst().orElse(jornadas.get(jornadas.size() - 1).optString("numero"));
@@ -116,7 +116,7 @@ public class ServidorFutbol {
     }
 
     private static JSONArray clasificacion(JSONObject datos, String idliga) {
-        // por equipo: jugados, ganados, empatados, perdidos, golesFavor, golesContra
+        // per team: played, won, drawn, lost, goals for, goals against
         Map<Integer, int[]> tabla = new LinkedHashMap<>();
         for (JSONObject p : partidosDe(datos, idliga)) {
             int local = p.optInt("local"), visitante = p.optInt("visitante");
@@ -144,7 +144,7 @@ public class ServidorFutbol {
     }
 
     private static JSONArray goleadores(JSONObject datos, String idliga) {
-        // jugador y nombre del equipo -> goles
+        // player and team name -> goals
         Map<List<String>, Integer> goles = new HashMap<>();
         for (JSONObject p : partidosDe(datos, idliga)) {
             for (JSONObject e : eventos(p)) {
@@ -180,7 +180,7 @@ public class ServidorFutbol {
     private static JSONArray head2head(JSONObject datos, JSONObject partido) {
         int a = partido.optInt("local"), b = partido.optInt("visitante");
         List<JSONObject> otros = objetos(datos.optJSONArray("partidos"));
-        otros.removeIf(p -> p.optInt("id") == partido.optInt("id")
+        otros.removeIf(p -> p.optInt("id") == partido.optInt("id") || esSinJugar(p)
                 || !(p.optInt("local") == a && p.optInt("visitante") == b || p.optInt("local") == b && p.optInt("visitante") == a));
         otros.sort(Comparator.comparing((JSONObject p) -> LocalDateTime.parse(p.optString("fecha"), FECHA)).reversed());
         JSONArray lista = new JSONArray();
@@ -188,7 +188,7 @@ public class ServidorFutbol {
         return lista;
     }
 
-    /** PARTIDO del formato: goles como texto, vacíos si no se ha jugado. */
+    /** The format's match: goals as text, empty if not played yet. */
     private static JSONObject resumen(JSONObject datos, JSONObject p) {
         int local = p.optInt("local"), visitante = p.optInt("visitante");
         boolean sinJugar = esSinJugar(p);
@@ -227,7 +227,7 @@ public class ServidorFutbol {
 
     private static String nombre(JSONObject datos, int id) { return equipo(datos, id).optString("nombre"); }
 
-    /** JSONObject con las claves en el orden dado (clave, valor, clave, valor...). */
+    /** JSONObject with the keys in the given order (key, value, key, value...). */
     private static JSONObject objeto(Object... claveValor) {
         Map<String, Object> mapa = new LinkedHashMap<>();
         for (int i = 0; i < claveValor.length; i += 2) {

@@ -26,10 +26,10 @@ import java.io.FileOutputStream;
 import servidor.ServidorFutbol;
 
 /**
- * Arranca la aplicación bajo Robolectric, que hace de Android: el servidor de datos de stubs/,
- * WidgetApplication y la actividad de -Dactividad (CalendarioActivity si no se da) con los extras
- * de -Dextras ("clave=valor,..."; los números van como int, salvo idliga, que la app lee como
- * texto). Escribe los textos que muestra la pantalla y deja una imagen de ella en target/.
+ * Starts the app under Robolectric, which stands for Android: the data server in stubs/,
+ * WidgetApplication and the activity of -Dactividad (CalendarioActivity if not given) with the
+ * extras of -Dextras ("key=value,..."; numbers go as int, except idliga, which the app reads as
+ * text). Prints the texts the screen shows and leaves an image of it in target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,7 +58,7 @@ public class Arranque {
         View pantalla = actividad.getWindow().getDecorView();
         System.out.println("== " + nombre + " ==");
         volcar(pantalla, "");
-        // Robolectric no oculta las pestañas que no se ven: la imagen muestra solo la primera
+        // Robolectric does not hide the tabs out of sight: the image shows only the first
         ViewGroup pestanas = pantalla.findViewById(android.R.id.tabcontent);
         for (int i = 1; pestanas != null && i < pestanas.getChildCount(); i++) {
             pestanas.getChildAt(i).setVisibility(View.GONE);
@@ -72,7 +72,7 @@ public class Arranque {
         System.out.println("Imagen de la pantalla: " + png);
     }
 
-    /** Escribe los textos visibles de la vista, con una línea por fila de cada lista. */
+    /** Prints the view's visible texts, with one line per row of each list. */
     private static void volcar(View vista, String sangria) {
         if (vista.getVisibility() != View.VISIBLE || vista instanceof NavigationView) {
             return;
@@ -97,7 +97,7 @@ public class Arranque {
                 System.out.println(sangria + ((TextView) vista).getText());
             }
         } else if (vista.getId() == android.R.id.tabcontent) {
-            // cada pestaña, aunque no sea la que se ve
+            // every tab, even one out of sight
             for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
                 System.out.println("-- pestaña " + (i + 1));
                 View pestana = ((ViewGroup) vista).getChildAt(i);

@@ -22,7 +22,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AplicacionTest {
 
-    /** Los cambios de temas que registró FirebaseMessaging, p. ej. "subscribe benfica". */
+    /** The topic changes that FirebaseMessaging logged, e.g. "subscribe benfica". */
     static List<String> temas() {
         List<String> cambios = new ArrayList<String>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseMessaging")) {
@@ -34,7 +34,7 @@ public class AplicacionTest {
 
     @Test
     public void elPrimerArranqueSuscribeLosTemasGuardadosYElSegundoNinguno() {
-        // Robolectric ya arrancó WidgetApplication una vez, sin preferencias guardadas
+        // Robolectric already started WidgetApplication once, with no saved preferences
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences shared = app.getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
         assertEquals(Arrays.asList("subscribe finJornada"), temas());

@@ -49,7 +49,7 @@ public class CalendarioTest {
         return pantalla.findViewById(id).getVisibility();
     }
 
-    /** La jornada con la que la pantalla se vuelve a abrir. */
+    /** The round with which the screen opens again. */
     private static int recarga(CalendarioActivity pantalla) {
         assertTrue(pantalla.isFinishing());
         return shadowOf(pantalla).getNextStartedActivity().getIntExtra("jornada", 0);

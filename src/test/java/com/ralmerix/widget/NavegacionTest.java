@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** El menú lateral de una pantalla, con el anuncio cada siete acciones contadas. */
+/** A screen's side menu, with the ad every seven counted actions. */
 @RunWith(RobolectricTestRunner.class)
 public class NavegacionTest {
 
@@ -99,7 +99,7 @@ public class NavegacionTest {
         DrawerLayout drawer = pantalla.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         pantalla.onBackPressed();
-        // el cierre es animado: avanza solo mientras se dibuja
+        // closing is animated: it only moves on while drawn
         Canvas lienzo = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 60 && drawer.isDrawerOpen(GravityCompat.START); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);

@@ -19,6 +19,7 @@ import com.ralmerix.widget.activities.GoleadoresActivity;
 import com.ralmerix.widget.activities.Head2HeadActivity;
 import com.ralmerix.widget.tos.ClasificacionEquipo;
 import com.ralmerix.widget.tos.Goleadores;
+import com.ralmerix.widget.tos.Partido;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Las pantallas de datos, abiertas como las abre la app, contra el servidor de stubs/. */
+/** The data screens, opened as the app opens them, against the server in stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class PantallasTest {
 
@@ -132,6 +133,10 @@ public class PantallasTest {
         Head2HeadActivity pantalla = abrir(Head2HeadActivity.class, "idPartido", 301);
         assertEquals(2, lista(pantalla, R.id.partidosH2H).getCount());
         assertEquals(View.GONE, pantalla.findViewById(R.id.H2HNoDisp).getVisibility());
+
+        ListView jugados = lista(abrir(Head2HeadActivity.class, "idPartido", 101), R.id.partidosH2H);
+        assertEquals(1, jugados.getCount()); // 301 is not played yet
+        assertEquals(401, ((Partido) jugados.getItemAtPosition(0)).getIdPartido());
 
         pantalla = abrir(Head2HeadActivity.class, "idPartido", 103);
         assertEquals(View.VISIBLE, pantalla.findViewById(R.id.H2HNoDisp).getVisibility());

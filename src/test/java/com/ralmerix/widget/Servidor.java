@@ -5,14 +5,14 @@ import java.net.BindException;
 
 import servidor.ServidorFutbol;
 
-/** Arranca una sola vez el servidor de datos de stubs/; la app llega a él por el proxy de la JVM. */
+/** Starts the data server in stubs/ once; the app reaches it through the JVM's proxy. */
 class Servidor {
 
     static void arrancar() throws IOException {
         try {
             ServidorFutbol.iniciar(Integer.getInteger("servidor.puerto"), System.getProperty("servidor.datos"));
         } catch (BindException yaArrancado) {
-            // otra clase de tests ya lo arrancó
+            // another test class already started it
         }
     }
 }

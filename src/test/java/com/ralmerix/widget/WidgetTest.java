@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** El widget del partido 101 (Benfica 2-1 Porto), los enlaces del calendario y las reglas de las filas. */
+/** The widget of match 101 (Benfica 2-1 Porto), the fixtures links and the row rules. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
@@ -63,7 +63,7 @@ public class WidgetTest {
         return ((TextView) vista.findViewById(id)).getText().toString();
     }
 
-    /** 0 si no tiene fondo. */
+    /** 0 if it has no background. */
     private static int fondo(View vista) {
         return vista.getBackground() instanceof ColorDrawable ? ((ColorDrawable) vista.getBackground()).getColor() : 0;
     }
@@ -108,7 +108,7 @@ public class WidgetTest {
     public void cadaInterruptorGuardaSuCanalYCambiaSuSuscripcion() {
         WidgetActivity w = widget();
         SharedPreferences avisos = w.getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
-        AplicacionTest.temas(); // descarta el "subscribe finJornada" del arranque
+        AplicacionTest.temas(); // drops the start's "subscribe finJornada"
 
         View fila = fila(w, R.id.notificaciones, 3);
         assertEquals("Benfica", texto(fila, R.id.nombreNotif));
@@ -160,7 +160,7 @@ public class WidgetTest {
             assertEquals(String.valueOf(i), posicion.getText().toString());
             assertEquals("posición " + i, colores[i], fondo(posicion));
         }
-        // la misma fila del líder, en una competición sin zonas
+        // the same leader's row, in a league without zones
         ListView lv = tabla.findViewById(R.id.clasificacion);
         ClasificacionEquipo lider = (ClasificacionEquipo) lv.getItemAtPosition(1);
         ClasificacionAdapter sinZonas = new ClasificacionAdapter(tabla, R.layout.clasificacion_adapter,

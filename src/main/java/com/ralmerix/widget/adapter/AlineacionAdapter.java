@@ -13,7 +13,7 @@ import com.ralmerix.widget.tos.Alineacion;
 import java.util.ArrayList;
 
 /**
- * Una fila por jugador de la alineación: dorsal y nombre.
+ * One row per player in the line-up: shirt number and name.
  */
 public class AlineacionAdapter extends ArrayAdapter<Alineacion> {
     private final Context context;

@@ -19,8 +19,8 @@ import com.ralmerix.widget.tos.Partido;
 import java.util.ArrayList;
 
 /**
- * Una fila por partido de la jornada: escudos, nombres, resultado (o la fecha si no se ha jugado)
- * y los enlaces a detalle, alineaciones y H2H que permita la competición.
+ * One row per match of the round: badges, names, score (or the date if not played yet) and the
+ * detail, line-up and H2H links that the league allows.
  */
 public class CalendarioAdapter extends ArrayAdapter<Partido> {
     private final Context context;
@@ -56,7 +56,7 @@ public class CalendarioAdapter extends ArrayAdapter<Partido> {
         nombreLocal.setText(partido.getEquipoLocal());
         nombreVisitante.setText(partido.getEquipoVisitante());
 
-        // Sin jugar ("S") se muestra la fecha en lugar del marcador
+        // Not played yet ("S") shows the date instead of the score
         if ("S".equals(partido.getEstado())) {
             resultado.setText(partido.getFecha());
         } else {

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Filas de la clasificación: cabecera en la fila en blanco de la posición 0 y en las filas "C",
- * título en las "G", vacías las "" y la fila en blanco final. La posición se colorea según la
- * zona de la competición y se marcan las filas de los dos equipos del partido.
+ * Standings rows: a header on the blank row at position 0 and on "C" rows, a title on "G" rows,
+ * nothing on "" rows and the trailing blank row. The position is coloured by the league's zone,
+ * and the rows of the match's two teams are marked.
  */
 public class ClasificacionAdapter extends ArrayAdapter<ClasificacionEquipo> {
     private final Context context;
@@ -54,7 +54,7 @@ public class ClasificacionAdapter extends ArrayAdapter<ClasificacionEquipo> {
         TextView puntos = (TextView) rowView.findViewById(R.id.puntosClasif);
         ClasificacionEquipo ce = values.get(position);
 
-        // La fila en blanco de una liga está en la posición 0 (cabecera) y al final (vacía)
+        // A league's blank row is at position 0 (header) and at the end (empty)
         if ("G".equals(ce.getTipoFila())) {
             equipo.setText(ce.getGrupo());
         } else if ("C".equals(ce.getTipoFila()) || (position == 0 && ce.getEquipo() == null)) {
@@ -78,7 +78,7 @@ public class ClasificacionAdapter extends ArrayAdapter<ClasificacionEquipo> {
             golesContra.setText(String.valueOf(ce.getGolesContra()));
             puntos.setText(String.valueOf(ce.getPuntos()));
 
-            // Las competiciones sin zonas tienen null en los mapas
+            // Leagues without zones are null in the maps
             if (enZona(Constantes.POSITION_GREEN.get(idLiga), ce.getPosicion())) {
                 posicion.setBackgroundResource(R.color.zonaVerde);
             } else if (enZona(Constantes.POSITION_YELLOW.get(idLiga), ce.getPosicion())) {

@@ -13,7 +13,7 @@ import com.ralmerix.widget.tos.EventoPartido;
 import java.util.ArrayList;
 
 /**
- * Eventos del partido: a la izquierda los del equipo local y a la derecha los del visitante.
+ * Match events: the home team's on the left and the away team's on the right.
  */
 public class DetalleAdapter extends ArrayAdapter<EventoPartido> {
     private final Context context;
@@ -41,7 +41,7 @@ public class DetalleAdapter extends ArrayAdapter<EventoPartido> {
         TextView eventoVisitante = (TextView) rowView.findViewById(R.id.eventoVisitante);
         EventoPartido evento = values.get(position);
 
-        // El evento en blanco que añade el widget no tiene tipo: fila vacía
+        // The blank event that the widget adds has no type: empty row
         if (evento.getTipo() == null) {
             return rowView;
         }

@@ -13,7 +13,7 @@ import com.ralmerix.widget.tos.Goleadores;
 import java.util.ArrayList;
 
 /**
- * Filas de goleadores: cabecera en la posición 0 y la fila en blanco del final vacía.
+ * Scorers rows: a header at position 0, and the trailing blank row empty.
  */
 public class GoleadoresAdapter extends ArrayAdapter<Goleadores> {
     private final Context context;
@@ -38,7 +38,7 @@ public class GoleadoresAdapter extends ArrayAdapter<Goleadores> {
         TextView goles = (TextView) rowView.findViewById(R.id.golesGoleador);
         Goleadores g = values.get(position);
 
-        // La misma fila en blanco está al principio (cabecera) y al final (vacía)
+        // The same blank row is at the start (header) and at the end (empty)
         if (position == 0) {
             posicion.setText(R.string.cabPos);
             jugador.setText(R.string.cabJugador);

@@ -13,7 +13,7 @@ import com.ralmerix.widget.tos.Partido;
 import java.util.ArrayList;
 
 /**
- * Una fila por enfrentamiento anterior: fecha, local, resultado y visitante.
+ * One row per past meeting: date, home team, score and away team.
  */
 public class Head2HeadAdapter extends ArrayAdapter<Partido> {
     private final Context context;

@@ -11,8 +11,8 @@ import org.json.JSONTokener;
 import java.util.ArrayList;
 
 /**
- * Calendario de una jornada: ({"jornadas":[...],"partidos":[...]}), o ([]) si la jornada no tiene
- * partidos.
+ * Fixtures of one round: ({"jornadas":[...],"partidos":[...]}), or ([]) if the round has no
+ * matches.
  */
 public class JsonCalendario {
 
@@ -20,7 +20,7 @@ public class JsonCalendario {
         return JsonRecuperarPartido.getJSONdata(url);
     }
 
-    /** Los partidos de la jornada. */
+    /** The round's matches. */
     public static ArrayList<Partido> parseJSONdata(String data) throws JSONException {
         ArrayList<Partido> partidos = new ArrayList<Partido>();
         JSONObject respuesta = respuesta(data);
@@ -33,7 +33,7 @@ public class JsonCalendario {
         return partidos;
     }
 
-    /** Todas las jornadas de la competición, en orden desde la primera. */
+    /** All the league's rounds, in order from the first. */
     public static ArrayList<Jornada> conseguirJornadas(String data) throws JSONException {
         ArrayList<Jornada> jornadas = new ArrayList<Jornada>();
         JSONObject respuesta = respuesta(data);
@@ -48,7 +48,7 @@ public class JsonCalendario {
         return jornadas;
     }
 
-    /** Un partido tal como lo dan el calendario y el head to head. */
+    /** A match as the fixtures and the head to head give it. */
     static Partido parsePartido(JSONObject json) throws JSONException {
         Partido partido = new Partido();
         partido.setIdPartido(json.getInt("id"));
@@ -62,7 +62,7 @@ public class JsonCalendario {
         return partido;
     }
 
-    /** El objeto de la respuesta, o null para la respuesta vacía ([]). */
+    /** The response's object, or null for the empty response ([]). */
     private static JSONObject respuesta(String data) throws JSONException {
         Object valor = new JSONTokener(JsonRecuperarPartido.desenvolver(data)).nextValue();
         if (valor instanceof JSONArray && ((JSONArray) valor).length() == 0) {

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import java.util.ArrayList;
 
 /**
- * Enfrentamientos anteriores de los dos equipos de un partido: ([partido, ...]).
+ * Past meetings of a match's two teams: ([match, ...]).
  */
 public class JsonHead2Head {
 

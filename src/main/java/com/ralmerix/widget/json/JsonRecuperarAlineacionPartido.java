@@ -8,7 +8,7 @@ import org.json.JSONException;
 import java.util.ArrayList;
 
 /**
- * Alineaciones de un partido: ([[local...],[visitante...]]), o ([]) si no se conocen.
+ * Line-ups of a match: ([[home...],[away...]]), or ([]) if unknown.
  */
 public class JsonRecuperarAlineacionPartido {
 
@@ -16,7 +16,7 @@ public class JsonRecuperarAlineacionPartido {
         return JsonRecuperarPartido.getJSONdata(url);
     }
 
-    /** Una lista por equipo, la del local primero. */
+    /** One list per team, the home team's first. */
     public static ArrayList<ArrayList<Alineacion>> parseJSONdataLiga(String data) throws JSONException {
         ArrayList<ArrayList<Alineacion>> alineaciones = new ArrayList<ArrayList<Alineacion>>();
         JSONArray equipos = new JSONArray(JsonRecuperarPartido.desenvolver(data));

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * Clasificación de una competición: ([{"posicion":"1","equipo":...,"puntos":3,...,"grupo":"A"}, ...]).
+ * Standings of a league: ([{"posicion":"1","equipo":...,"puntos":3,...,"grupo":"A"}, ...]).
  */
 public class JsonRecuperarClasificacionEquipo {
 
@@ -17,12 +17,12 @@ public class JsonRecuperarClasificacionEquipo {
         return JsonRecuperarPartido.getJSONdata(url);
     }
 
-    /** Una sola tabla, en el orden de la respuesta. */
+    /** A single table, in the response's order. */
     public static ArrayList<ClasificacionEquipo> parseJSONdataLiga(String data) throws JSONException {
         return parse(data, false);
     }
 
-    /** Tablas por grupos: cada fila lleva su grupo, y las filas de un grupo vienen seguidas. */
+    /** Grouped tables: each row carries its group, and a group's rows come together. */
     public static ArrayList<ClasificacionEquipo> parseJSONdataGrupos(String data) throws JSONException {
         return parse(data, true);
     }

@@ -10,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Detalle de un partido: ({"golesLocal":2,...,"escudoLocal":"benfica.png",...,"eventos":[...]}).
- * Un partido desconocido llega como ([]) y no es un detalle.
+ * Detail of a match: ({"golesLocal":2,...,"escudoLocal":"benfica.png",...,"eventos":[...]}).
+ * An unknown match comes as ([]) and is no detail.
  */
 public class JsonRecuperarDetallePartido {
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * Goleadores de una competición: ([{"posicion":"1","jugador":...,"equipo":...,"goles":3}, ...]).
+ * Scorers of a league: ([{"posicion":"1","jugador":...,"equipo":...,"goles":3}, ...]).
  */
 public class JsonRecuperarGoleadores {
 

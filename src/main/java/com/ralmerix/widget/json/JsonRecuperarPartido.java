@@ -11,15 +11,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Petición HTTP que comparten todos los getJSONdata, y el desenvoltorio de las respuestas JSONP.
+ * The HTTP request that every getJSONdata shares, and the unwrapping of JSONP responses.
  */
 public class JsonRecuperarPartido {
 
     private static final ExecutorService red = Executors.newCachedThreadPool();
 
     /**
-     * Hace un GET de la url fuera del hilo principal y espera su cuerpo. Si la petición falla
-     * devuelve "", que ningún parser acepta.
+     * GETs the url off the main thread and waits for its body. If the request fails it returns "",
+     * which no parser accepts.
      */
     public static String getJSONdata(final String url) {
         try {
@@ -48,7 +48,7 @@ public class JsonRecuperarPartido {
     }
 
     /**
-     * Quita el callback de una respuesta JSONP, "nombre(...)", y devuelve el JSON de dentro.
+     * Strips the callback of a JSONP response, "name(...)", and returns the JSON inside.
      */
     static String desenvolver(String data) throws JSONException {
         String texto = data == null ? "" : data.trim();

@@ -8,8 +8,8 @@ import com.ralmerix.widget.constants.Constantes;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
- * Guarda el estado del toggle con la clave del canal en SHARED_NOTIF y se suscribe o se da de baja
- * del topic de Firebase del mismo nombre.
+ * Saves the toggle's state under the channel's key in SHARED_NOTIF, and subscribes to or
+ * unsubscribes from the Firebase topic of the same name.
  */
 public class NotificationOnCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     private String canal;

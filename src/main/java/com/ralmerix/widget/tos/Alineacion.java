@@ -1,7 +1,7 @@
 package com.ralmerix.widget.tos;
 
 /**
- * Jugador de una alineación.
+ * A player in a line-up.
  */
 public class Alineacion {
 

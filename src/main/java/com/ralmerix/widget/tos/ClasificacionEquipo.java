@@ -1,7 +1,7 @@
 package com.ralmerix.widget.tos;
 
 /**
- * Fila de la clasificación. tipoFila marca las filas añadidas: "G" título de grupo, "C" cabecera, "" separador.
+ * A standings row. tipoFila marks the added rows: "G" group title, "C" header, "" separator.
  */
 public class ClasificacionEquipo {
 

@@ -3,7 +3,7 @@ package com.ralmerix.widget.tos;
 import java.util.ArrayList;
 
 /**
- * Marcador, estado, escudos y eventos de un partido.
+ * Score, state, badges and events of a match.
  */
 public class DetallePartido {
 

@@ -1,7 +1,7 @@
 package com.ralmerix.widget.tos;
 
 /**
- * Fila de la lista de notificaciones: un equipo (o el fin de jornada) con su escudo.
+ * A row of the notifications list: a team (or the end of round) with its badge.
  */
 public class EquipoNotificacion {
 

@@ -1,7 +1,7 @@
 package com.ralmerix.widget.tos;
 
 /**
- * Evento de un partido (gol, tarjeta...); idPlantilla es el equipo que lo protagoniza.
+ * A match event (goal, card...); idPlantilla is the team it belongs to.
  */
 public class EventoPartido {
 

@@ -1,7 +1,7 @@
 package com.ralmerix.widget.tos;
 
 /**
- * Fila de la tabla de goleadores.
+ * A row of the scorers table.
  */
 public class Goleadores {
 

@@ -1,7 +1,7 @@
 package com.ralmerix.widget.tos;
 
 /**
- * Jornada de una competición; tipoJornada es el nombre del recurso string con su título.
+ * A league's round; tipoJornada is the name of the string resource with its title.
  */
 public class Jornada {
 

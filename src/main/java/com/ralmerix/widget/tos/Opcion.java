@@ -1,7 +1,7 @@
 package com.ralmerix.widget.tos;
 
 /**
- * Opción del menú lateral: la pantalla que abre y la competición que muestra.
+ * A side menu option: the screen it opens and the league it shows.
  */
 public class Opcion {
 

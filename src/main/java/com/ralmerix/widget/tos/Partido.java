@@ -1,7 +1,7 @@
 package com.ralmerix.widget.tos;
 
 /**
- * Partido de una jornada; los goles llegan como texto, vacíos si no se ha jugado.
+ * A match of a round; goals come as text, empty if not played yet.
  */
 public class Partido {
 
