@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,7 +18,6 @@ import com.ralmerix.widget.activities.CalendarioActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,11 +34,8 @@ public class CalendarioTest {
     }
 
     static CalendarioActivity abrir(String idliga, int jornada) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarioActivity.class);
-        if (idliga != null) {
-            intent.putExtra("idliga", idliga).putExtra("jornada", jornada);
-        }
-        CalendarioActivity pantalla = Robolectric.buildActivity(CalendarioActivity.class, intent).setup().get();
+        CalendarioActivity pantalla = idliga == null ? PantallasTest.abrir(CalendarioActivity.class)
+                : PantallasTest.abrir(CalendarioActivity.class, "idliga", idliga, "jornada", jornada);
         shadowOf(Looper.getMainLooper()).idle();
         return pantalla;
     }
