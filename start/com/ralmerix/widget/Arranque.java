@@ -19,9 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import servidor.ServidorFutbol;
 
@@ -53,7 +57,11 @@ public class Arranque {
                 intent.putExtra(par[0], par[1]);
             }
         }
+        ExecutorService fondo = Executors.newCachedThreadPool();
+        ShadowPausedAsyncTask.overrideExecutor(fondo);
         Activity actividad = Robolectric.buildActivity(clase, intent).setup().get();
+        fondo.shutdown(); // lets the screen finish loading in the background before it is printed
+        fondo.awaitTermination(1, TimeUnit.MINUTES);
         ShadowLooper.idleMainLooper();
         View pantalla = actividad.getWindow().getDecorView();
         System.out.println("== " + nombre + " ==");

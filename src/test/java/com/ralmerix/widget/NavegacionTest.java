@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +44,7 @@ public class NavegacionTest {
 
     @Before
     public void abrir() {
-        pantalla = Robolectric.buildActivity(GoleadoresActivity.class).setup().get();
+        pantalla = PantallasTest.abrir(GoleadoresActivity.class);
         prefs = pantalla.getSharedPreferences("NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
     }
 

@@ -13,10 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralmerix.widget.activities.AlineacionActivity;
+import com.ralmerix.widget.activities.CalendarioActivity;
 import com.ralmerix.widget.activities.ClasificacionActivity;
 import com.ralmerix.widget.activities.DetallePartidoActivity;
 import com.ralmerix.widget.activities.GoleadoresActivity;
 import com.ralmerix.widget.activities.Head2HeadActivity;
+import com.ralmerix.widget.activities.WidgetActivity;
 import com.ralmerix.widget.tos.ClasificacionEquipo;
 import com.ralmerix.widget.tos.Goleadores;
 import com.ralmerix.widget.tos.Partido;
@@ -27,6 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /** The data screens, opened as the app opens them, against the server in stubs/. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +55,7 @@ public class PantallasTest {
                 intent.putExtra((String) extras[i], (String) extras[i + 1]);
             }
         }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // each screen loads its data at once
         return Robolectric.buildActivity(clase, intent).setup().get();
     }
 
@@ -86,6 +96,30 @@ public class PantallasTest {
         try {
             assertNull(lista(abrir(GoleadoresActivity.class, "idliga", "238"), R.id.goleadores).getAdapter());
         } finally {
+            System.setProperty("http.proxyPort", puerto);
+        }
+    }
+
+    @Test
+    public void lasPantallasSeAbrenSinEsperarAlServidor() throws Exception {
+        ExecutorService fondo = Executors.newCachedThreadPool();
+        ShadowPausedAsyncTask.overrideExecutor(fondo);
+        String puerto = System.getProperty("http.proxyPort");
+        try (ServerSocket mudo = new ServerSocket(0)) { // takes each request and never answers
+            System.setProperty("http.proxyPort", String.valueOf(mudo.getLocalPort()));
+            for (Class<? extends Activity> clase : Arrays.asList(CalendarioActivity.class, ClasificacionActivity.class,
+                    GoleadoresActivity.class, DetallePartidoActivity.class, AlineacionActivity.class,
+                    Head2HeadActivity.class, WidgetActivity.class)) {
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), clase).putExtra("idPartido", 101)
+                        .putExtra("equipoLocal", "Benfica").putExtra("equipoVisitante", "Porto");
+                long inicio = System.nanoTime();
+                Robolectric.buildActivity(clase, intent).setup();
+                // sooner than a request waiting on the UI thread could time out
+                assertTrue(clase.getSimpleName(), System.nanoTime() - inicio < TimeUnit.SECONDS.toNanos(15));
+            }
+        } finally {
+            fondo.shutdown();
+            fondo.awaitTermination(30, TimeUnit.SECONDS);
             System.setProperty("http.proxyPort", puerto);
         }
     }

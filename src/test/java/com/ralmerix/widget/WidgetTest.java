@@ -102,6 +102,7 @@ public class WidgetTest {
                 + texto(pichichi, R.id.equipoGoleador) + " " + texto(pichichi, R.id.golesGoleador));
 
         assertEquals(19, filas(w, R.id.notificaciones));
+        w.displayInterstitial();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ralmerix.widget.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -89,7 +90,14 @@ public class AlineacionActivity extends AppCompatActivity
 
         Log.d("AlineacionActivity", String.valueOf(idPartido));
         String uri = "http://soccer.example/soccer/api.php/rest/Lineup/partido/idpartido/" + idPartido + "&callback=?";
-        String response = JsonRecuperarAlineacionPartido.getJSONdata(uri);
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... nada) {
+                return JsonRecuperarAlineacionPartido.getJSONdata(uri);
+            }
+
+            @Override
+            protected void onPostExecute(String response) {
         ArrayList<ArrayList<Alineacion>> alineaciones = new ArrayList<ArrayList<Alineacion>>();
         try {
             alineaciones = JsonRecuperarAlineacionPartido.parseJSONdataLiga(response);
@@ -103,13 +111,15 @@ public class AlineacionActivity extends AppCompatActivity
         if (alineaciones != null && alineaciones.size() == 2 && alineaciones.get(0).size() == 11 && alineaciones.get(1).size() == 11) {
             alineacionLocal.setVisibility(View.VISIBLE);
             alineacionVisitante.setVisibility(View.VISIBLE);
-            AlineacionAdapter alineacionAdapterLocal = new AlineacionAdapter(this, R.layout.alineacion_adapter, alineaciones.get(0));
+            AlineacionAdapter alineacionAdapterLocal = new AlineacionAdapter(AlineacionActivity.this, R.layout.alineacion_adapter, alineaciones.get(0));
             alineacionLocal.setAdapter(alineacionAdapterLocal);
-            AlineacionAdapter alineacionAdapterVisitante = new AlineacionAdapter(this, R.layout.alineacion_adapter, alineaciones.get(1));
+            AlineacionAdapter alineacionAdapterVisitante = new AlineacionAdapter(AlineacionActivity.this, R.layout.alineacion_adapter, alineaciones.get(1));
             alineacionVisitante.setAdapter(alineacionAdapterVisitante);
         } else {
             alineacionNoDisponible.setVisibility(View.VISIBLE);
         }
+            }
+        }.execute();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -271,7 +281,7 @@ public class AlineacionActivity extends AppCompatActivity
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (NetworkUtils.isOnline(getApplicationContext())) {
             if (android.os.Build.VERSION.SDK_INT >= 10) {
-                FlurryAgent.logEvent("GOLEADORES_LIGA");
+                FlurryAgent.logEvent("CLASIFICACION_LIGA");
             }
             interstitial.setAdListener(new AdListener() {
                 @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
@@ -71,15 +72,12 @@ public class CalendarioActivity extends AppCompatActivity
 		// Only whether a token exists is logged, never its value.
 		Log.d("DEBUG", "Refreshed token: " + (token != null ? "available" : "null"));
 
-        CalendarioAdapter adaptadorCalendario;
         final ListView lv=(ListView)this.findViewById(R.id.partidos);
 		TextView calendarioNoDisp = (TextView)findViewById(R.id.calendarioNoDisp);
         final ImageButton jornadaleft = (ImageButton)findViewById(R.id.jornadaleft);
         final ImageButton jornadaright = (ImageButton)findViewById(R.id.jornadaright);
         
         String url="";
-        ArrayList<Partido> ptdos = new ArrayList<Partido>();
-        ArrayList<Jornada> jornadas = new ArrayList<Jornada>();
         
         Bundle extras = getIntent().getExtras();
         String idliga = "237";
@@ -87,7 +85,6 @@ public class CalendarioActivity extends AppCompatActivity
         	idliga = extras.getString("idliga", "237");
         }
         
-        String data = null;
         // The league id is encoded before it goes into the URL path, so characters such as '/'
         // cannot change the path.
         String idligaRuta = Uri.encode(idliga);
@@ -98,7 +95,29 @@ public class CalendarioActivity extends AppCompatActivity
         if(extras != null && extras.containsKey("jornada") && extras.getInt("jornada")!=0){
         	url = "http://soccer.api.example/soccer/service.php/rest/Jornada/partidosV3/idliga/"+idligaRuta+"/jornada/"+extras.getInt("jornada")+"/&callback=?";
         }
-        data = JsonCalendario.getJSONdata(url);
+        // This listener only reloads the ad. Each navigation action replaces it with one that also
+        // carries out that action once the ad closes.
+        AdManager adManager = new AdManager();
+		interstitial = adManager.getAd();
+		interstitial.setAdListener(new AdListener() {
+			@Override
+			public void onAdClosed() {
+				crearAd();
+			}
+		});
+
+        final String idligaF = idliga;
+        new AsyncTask<String, Void, String>() {
+            @Override
+            protected String doInBackground(String... url) {
+                return JsonCalendario.getJSONdata(url[0]);
+            }
+
+            @Override
+            protected void onPostExecute(String data) {
+        CalendarioAdapter adaptadorCalendario;
+        ArrayList<Partido> ptdos = new ArrayList<Partido>();
+        ArrayList<Jornada> jornadas = new ArrayList<Jornada>();
         // A response containing "([])" is treated as having no matches for this round. Parsing is
         // skipped and the match list stays empty.
         if ( !data.contains("([])") ) {
@@ -112,34 +131,23 @@ public class CalendarioActivity extends AppCompatActivity
 			// The shown round is read from the match at index 1, so it needs at least two matches.
 			// With fewer, it falls back to round 1.
 			if (ptdos.size()>1 ){
-				this.jornada = ptdos.get(1).getJornada();
+				jornada = ptdos.get(1).getJornada();
 			}else{
-				this.jornada = 1;
+				jornada = 1;
 			}
-			adaptadorCalendario = new CalendarioAdapter(this, R.layout.calendario_adapter,ptdos, idliga);
+			adaptadorCalendario = new CalendarioAdapter(CalendarioActivity.this, R.layout.calendario_adapter,ptdos, idligaF);
 	        lv.setAdapter(adaptadorCalendario);
 
 		} else { // Caso de que no haya información para esa jornada
 			// When there is no data, the requested round is kept, so the spinner and arrows still
 			// show where the user asked to go.
 			if(extras != null && extras.containsKey("jornada") && extras.getInt("jornada")!=0){
-	        	this.jornada = extras.getInt("jornada");
+	        	jornada = extras.getInt("jornada");
 	        }else{
-	        	this.jornada = 1;
+	        	jornada = 1;
 	        }
 		}
         
-        // This listener only reloads the ad. Each navigation action replaces it with one that also
-        // carries out that action once the ad closes.
-        AdManager adManager = new AdManager();
-		interstitial = adManager.getAd();
-		interstitial.setAdListener(new AdListener() {
-			@Override
-			public void onAdClosed() {
-				crearAd();
-			}
-		});
-
         editor.commit();
         
         
@@ -155,12 +163,12 @@ public class CalendarioActivity extends AppCompatActivity
         	tipoJornada = getResources().getString(resId);
             list.add(tipoJornada);
         }
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.ralmerix_spinner_item, list);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(CalendarioActivity.this, R.layout.ralmerix_spinner_item, list);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
         // This assumes round N is at spinner position N - 1, so the round list must be ordered and
         // complete from round 1.
-        spinner.setSelection(this.jornada-1);
+        spinner.setSelection(jornada-1);
         
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
         	// Counts callbacks so that the automatic first selection does not call
@@ -189,10 +197,10 @@ public class CalendarioActivity extends AppCompatActivity
         
         // The arrows are hidden at the first round and at the last spinner entry, so the number of
         // spinner entries is taken to be the number of rounds.
-        if (this.jornada == 1)
+        if (jornada == 1)
         	jornadaleft.setVisibility(View.INVISIBLE);
         Log.d("SPINNER","spinnerCount: " + spinner.getCount());
-        if (this.jornada == spinner.getCount()){
+        if (jornada == spinner.getCount()){
         	jornadaright.setVisibility(View.INVISIBLE);
         }
         
@@ -230,6 +238,8 @@ public class CalendarioActivity extends AppCompatActivity
     		lv.setVisibility(View.VISIBLE);
     	else
     		calendarioNoDisp.setVisibility(View.VISIBLE);
+            }
+        }.execute(url);
     	
     	Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -437,7 +447,7 @@ public class CalendarioActivity extends AppCompatActivity
 		
 		if(NetworkUtils.isOnline(getApplicationContext())){
         	if (android.os.Build.VERSION.SDK_INT >= 10)
-				FlurryAgent.logEvent("GOLEADORES_LIGA");
+				FlurryAgent.logEvent("CLASIFICACION_LIGA");
         	interstitial.setAdListener(new AdListener() {
 				@Override
 				public void onAdClosed() {

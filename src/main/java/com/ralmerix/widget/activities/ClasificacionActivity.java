@@ -3,6 +3,7 @@ package com.ralmerix.widget.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -87,17 +88,25 @@ public class ClasificacionActivity extends AppCompatActivity implements Navigati
 		}
 
 
-		respuestaWS =JsonRecuperarClasificacionEquipo
+		final String idLigaF = idLiga;
+		new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... nada) {
+				return JsonRecuperarClasificacionEquipo
 				.getJSONdata("http://futbol.example/soccer/servicio.php/rest/Clasificacion/posicionesgrupo/idliga/"
-						+ idLiga + "&callback=?");
-		
+						+ idLigaF + "&callback=?");
+			}
+
+			@Override
+			protected void onPostExecute(String respuesta) {
+		respuestaWS = respuesta;
 		try {
 			// Si es liga mostramos estandar
-			if(Constantes.TIPOS_COMPETICION.get(idLiga)==1){
+			if(Constantes.TIPOS_COMPETICION.get(idLigaF)==1){
 				clasificacion = JsonRecuperarClasificacionEquipo
 				.parseJSONdataLiga(respuestaWS);
 			}
-			else if(Constantes.TIPOS_COMPETICION.get(idLiga)==2){
+			else if(Constantes.TIPOS_COMPETICION.get(idLigaF)==2){
 				clasificacion = JsonRecuperarClasificacionEquipo
 				.parseJSONdataGrupos(respuestaWS);
 			}
@@ -108,10 +117,10 @@ public class ClasificacionActivity extends AppCompatActivity implements Navigati
 			// clasificacion is static, so this can hold a list parsed by an earlier instance of
 			// this activity.
 			if (clasificacion != null) {
-				if(Constantes.TIPOS_COMPETICION.get(idLiga)==1){
+				if(Constantes.TIPOS_COMPETICION.get(idLigaF)==1){
 					clasificacion.add(0, categoria);
 				}
-				else if(Constantes.TIPOS_COMPETICION.get(idLiga)==2){
+				else if(Constantes.TIPOS_COMPETICION.get(idLigaF)==2){
 					// Antes de cada grupo se insertan una fila separadora, la del grupo y la de cabecera
 					for (int i = 0; i < clasificacion.size(); i++) {												
 						gr = clasificacion.get(i).getGrupo();	
@@ -141,19 +150,20 @@ public class ClasificacionActivity extends AppCompatActivity implements Navigati
 					}	
 				}
 							
-				// For a liga, this is the same empty row already placed at index 0, so that one
-				// instance appears at both ends of the list.
-				clasificacion.add(categoria);
+				// A blank row closes the list, for a liga as for groups.
+				clasificacion.add(new ClasificacionEquipo());
 
 				lv = (ListView) findViewById(R.id.clasificacion);
-				lv.setAdapter(new ClasificacionAdapter(this,
-						R.layout.clasificacion_adapter, clasificacion, 0, 0, idLiga));
+				lv.setAdapter(new ClasificacionAdapter(ClasificacionActivity.this,
+						R.layout.clasificacion_adapter, clasificacion, 0, 0, idLigaF));
 			}
 		} catch (JSONException e) {
 			// On a parse error, no adapter is set, but the toolbar and drawer below are still
 			// wired up.
 			e.printStackTrace();
 		}
+			}
+		}.execute();
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
@@ -357,7 +367,7 @@ public class ClasificacionActivity extends AppCompatActivity implements Navigati
 		
 		 if (NetworkUtils.isOnline(getApplicationContext()))  {
 			 if (android.os.Build.VERSION.SDK_INT >= 10) {
-	                FlurryAgent.logEvent("GOLEADORES_LIGA");
+	                FlurryAgent.logEvent("CLASIFICACION_LIGA");
 			 }
 			 
 				interstitial.setAdListener(new AdListener() {

@@ -3,6 +3,7 @@ package com.ralmerix.widget.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -95,9 +96,15 @@ public class DetallePartidoActivity extends AppCompatActivity implements Navigat
         equipoVisitante = String.valueOf(b.getString("equipoVisitante"));
         //Obtenemos la respuesta del WS
 
-        String respuestaWSDetallePartido =
-                JsonRecuperarPartido.getJSONdata("http://soccer.example/soccer/api.php/rest/EventosPartidos/datosV2/idpartido/"
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... nada) {
+                return JsonRecuperarPartido.getJSONdata("http://soccer.example/soccer/api.php/rest/EventosPartidos/datosV2/idpartido/"
                         + idPartido + "&callback=?");
+            }
+
+            @Override
+            protected void onPostExecute(String respuestaWSDetallePartido) {
 
         //Procesamos el detalle del partido.
         DetallePartido partido;
@@ -155,12 +162,14 @@ public class DetallePartidoActivity extends AppCompatActivity implements Navigat
                 //Añadimos el adaptador de eventos.
                 ListView evento = (ListView) findViewById(R.id.eventos);
                 // The adapter gets the event list and both squad ids, local first.
-                evento.setAdapter(new DetalleAdapter(this, R.layout.detalleadapter,
+                evento.setAdapter(new DetalleAdapter(DetallePartidoActivity.this, R.layout.detalleadapter,
                         partido.getEventos(), partido.getIdPlantillaLocal(), partido.getIdPlantillaVisitante()));
             }
         } catch(JSONException e) {
             e.printStackTrace();
         }
+            }
+        }.execute();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
@@ -335,7 +344,7 @@ public class DetallePartidoActivity extends AppCompatActivity implements Navigat
 
         if (NetworkUtils.isOnline(getApplicationContext())) {
             if (android.os.Build.VERSION.SDK_INT >= 10) {
-                FlurryAgent.logEvent("GOLEADORES_LIGA");
+                FlurryAgent.logEvent("CLASIFICACION_LIGA");
             }
             interstitial.setAdListener(new AdListener() {
                 @Override

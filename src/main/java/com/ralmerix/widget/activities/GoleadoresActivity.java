@@ -3,6 +3,7 @@ package com.ralmerix.widget.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -91,7 +92,15 @@ public class GoleadoresActivity extends AppCompatActivity implements NavigationV
                 + idLiga + "&callback=?";
 
         Goleadores enBlanco = new Goleadores();
-        respuestaWSGoleadores = JsonRecuperarGoleadores.getJSONdata(url);
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... nada) {
+                return JsonRecuperarGoleadores.getJSONdata(url);
+            }
+
+            @Override
+            protected void onPostExecute(String respuesta) {
+        respuestaWSGoleadores = respuesta;
         try {
             // On JSONException, goleadores stays null.
             goleadores = JsonRecuperarGoleadores.parseJSONdata(respuestaWSGoleadores);
@@ -106,9 +115,11 @@ public class GoleadoresActivity extends AppCompatActivity implements NavigationV
             goleadores.add(enBlanco);
             //Añadimos goleadores
             ListView goleadoresList = (ListView) findViewById(R.id.goleadores);
-            goleadoresList.setAdapter(new GoleadoresAdapter(this, R.layout.goleadores_adapter,
+            goleadoresList.setAdapter(new GoleadoresAdapter(GoleadoresActivity.this, R.layout.goleadores_adapter,
                     goleadores));
         }
+            }
+        }.execute();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
@@ -275,7 +286,7 @@ public class GoleadoresActivity extends AppCompatActivity implements NavigationV
 
         if (NetworkUtils.isOnline(getApplicationContext())) {
             if (android.os.Build.VERSION.SDK_INT >= 10) {
-                FlurryAgent.logEvent("GOLEADORES_LIGA");
+                FlurryAgent.logEvent("CLASIFICACION_LIGA");
             }
             interstitial.setAdListener(new AdListener() {
                 @Override

@@ -3,6 +3,7 @@ package com.ralmerix.widget.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
@@ -68,7 +69,14 @@ public class Head2HeadActivity extends AppCompatActivity implements NavigationVi
         String idPartido = String.valueOf(getIntent().getExtras().getInt("idPartido"));
 
 
-        String respuestaWS = JsonHead2Head.getJSONdata("http://scores.example/soccer/api.php/rest/PartidoLive/head2head/idpartido/"+idPartido+ "&callback=?");;
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... nada) {
+                return JsonHead2Head.getJSONdata("http://scores.example/soccer/api.php/rest/PartidoLive/head2head/idpartido/"+idPartido+ "&callback=?");
+            }
+
+            @Override
+            protected void onPostExecute(String respuestaWS) {
         // Starts empty so a JSONException leaves an empty list and falls into the no-data branch.
         ArrayList<Partido> partidos = new ArrayList<>();
         try {
@@ -82,12 +90,14 @@ public class Head2HeadActivity extends AppCompatActivity implements NavigationVi
         // Null or empty results center the layout, hide the list and show the H2HNoDisp message
         // instead.
         if(partidos != null && partidos.size() > 0) {
-            listaPartidos.setAdapter(new Head2HeadAdapter(this, R.layout.head2head_adapter, partidos));
+            listaPartidos.setAdapter(new Head2HeadAdapter(Head2HeadActivity.this, R.layout.head2head_adapter, partidos));
         }else {
             layoutH2H.setGravity(Gravity.CENTER);
             listaPartidos.setVisibility(View.GONE);
             sinDatos.setVisibility(View.VISIBLE);
         }
+            }
+        }.execute();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -271,7 +281,7 @@ public class Head2HeadActivity extends AppCompatActivity implements NavigationVi
 
         if(NetworkUtils.isOnline(getApplicationContext())) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
-                FlurryAgent.logEvent("GOLEADORES_LIGA");
+                FlurryAgent.logEvent("CLASIFICACION_LIGA");
             }
             final String idLigaF = idliga;
             AdListener adListener = new AdListener() {

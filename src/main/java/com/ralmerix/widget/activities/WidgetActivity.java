@@ -1,6 +1,7 @@
 package com.ralmerix.widget.activities;
 
 import android.content.res.Resources;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -100,6 +101,7 @@ public class WidgetActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         findViewById(R.id.adClasificacion).setVisibility(View.VISIBLE);
+        interstitial = new AdManager().getAd();
 
         Bundle bundle = getIntent().getExtras();
 
@@ -123,8 +125,6 @@ public class WidgetActivity extends AppCompatActivity {
         // Turns off HTTP keep-alive for HttpURLConnection in the whole process before the requests
         // below.
         System.setProperty("http.KeepAlive", "false");
-
-         respuestaWSEventos = JsonRecuperarPartido.getJSONdata(urlEventos);
 
 
         ((ImageView)findViewById(R.id.equipoLocal)).setImageResource(Constantes.ESCUDOS_DRAWABLE.get(equipoLocal));
@@ -161,7 +161,10 @@ public class WidgetActivity extends AppCompatActivity {
         tabHost.addTab(tab3);
         tabHost.addTab(tab4);
 
-        final TextView golesLocal, golesVisitante, estado;
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... nada) {
+                respuestaWSEventos = JsonRecuperarPartido.getJSONdata(urlEventos);
         String uri = "http://scores.example/soccer/api.php/rest/Clasificacion/posicionesgrupo/idliga/237&callback=?";
 
         System.setProperty("http.KeepAlive", "false");
@@ -170,7 +173,12 @@ public class WidgetActivity extends AppCompatActivity {
         uri = "http://scores.example/soccer/api.php/rest/Jugadores/goleadores/idliga/237&callback=?";
 
         respuestaWSGoleadores = JsonRecuperarGoleadores.getJSONdata(uri);
+                return null;
+            }
 
+            @Override
+            protected void onPostExecute(Void nada) {
+        final TextView golesLocal, golesVisitante, estado;
         try {
 
             // Type 1 parses a single table, type 2 grouped tables; any other value leaves
@@ -209,9 +217,9 @@ public class WidgetActivity extends AppCompatActivity {
                             ce.setGrupo(grupo);
 
                             clasificacion.add(i++, ce);
-                            clasificacionEquipo = new ClasificacionEquipo();
-                            clasificacionEquipo.setTipoFila("C");
-                            clasificacion.add(i++, clasificacionEquipo);
+                            ClasificacionEquipo cabecera = new ClasificacionEquipo();
+                            cabecera.setTipoFila("C");
+                            clasificacion.add(i++, cabecera);
 
 
                         }
@@ -222,7 +230,7 @@ public class WidgetActivity extends AppCompatActivity {
                 }
                 clasificacion.add(clasificacionEquipo);
                 lv = (ListView) findViewById(R.id.clasificacion);
-                lv.setAdapter(new ClasificacionAdapter(this,R.layout.clasificacion_adapter,clasificacion, idPlantillaLocal, idPlantillaVisitante, String.valueOf(237)));
+                lv.setAdapter(new ClasificacionAdapter(WidgetActivity.this,R.layout.clasificacion_adapter,clasificacion, idPlantillaLocal, idPlantillaVisitante, String.valueOf(237)));
 
 
 
@@ -234,7 +242,7 @@ public class WidgetActivity extends AppCompatActivity {
                 goleadores.add(0, gol);
                 goleadores.add(gol);
                 lv2 = (ListView)findViewById(R.id.goleadores);
-                lv2.setAdapter(new GoleadoresAdapter(this, R.layout.goleadores_adapter, goleadores));
+                lv2.setAdapter(new GoleadoresAdapter(WidgetActivity.this, R.layout.goleadores_adapter, goleadores));
             }
 
 
@@ -261,7 +269,7 @@ public class WidgetActivity extends AppCompatActivity {
 
 
 
-            lv4.setAdapter(new NotificacionesAdapter(this, R.layout.notificaciones_adapter, equipos));
+            lv4.setAdapter(new NotificacionesAdapter(WidgetActivity.this, R.layout.notificaciones_adapter, equipos));
 
             detallePartido = JsonRecuperarDetallePartido.parseJSONdata(getApplicationContext(), respuestaWSEventos);
             if(detallePartido != null) {
@@ -296,7 +304,7 @@ public class WidgetActivity extends AppCompatActivity {
 
                 // Appends a blank trailing row to the parsed events list itself.
                 detallePartido.getEventos().add(eventoPartido);
-                lv3.setAdapter(new DetalleAdapter(this, R.layout.detalleadapter, detallePartido.getEventos(), idPlantillaLocal, idPlantillaVisitante));
+                lv3.setAdapter(new DetalleAdapter(WidgetActivity.this, R.layout.detalleadapter, detallePartido.getEventos(), idPlantillaLocal, idPlantillaVisitante));
             }
         }catch (JSONException e) {
             e.printStackTrace();
@@ -307,6 +315,8 @@ public class WidgetActivity extends AppCompatActivity {
         if(!NetworkUtils.isOnline(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), R.string.error, Toast.LENGTH_SHORT).show();
         }
+            }
+        }.execute();
 
     }
 
