@@ -171,7 +171,7 @@ public class AlineacionActivity extends AppCompatActivity
     private void irCalendario(final String idligaF) {
         // The three destinations use the same preference file and key, so they all advance one
         // shared count.
-        SharedPreferences sharedPreferences = getSharedPreferences("NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (NetworkUtils.isOnline(getApplicationContext())) {
             if (android.os.Build.VERSION.SDK_INT >= 10) {
@@ -233,7 +233,7 @@ public class AlineacionActivity extends AppCompatActivity
     }
 
     private void irGoleadores(final String idLigaF) {
-        SharedPreferences sharedPreferences = getSharedPreferences("NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (NetworkUtils.isOnline(getApplicationContext())) {
             if (android.os.Build.VERSION.SDK_INT >= 10) {
@@ -277,7 +277,7 @@ public class AlineacionActivity extends AppCompatActivity
     }
 
     private void irClasificacion(final String idLigaF) {
-        SharedPreferences sharedPreferences = getSharedPreferences("NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (NetworkUtils.isOnline(getApplicationContext())) {
             if (android.os.Build.VERSION.SDK_INT >= 10) {

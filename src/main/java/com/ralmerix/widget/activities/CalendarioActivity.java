@@ -62,7 +62,7 @@ public class CalendarioActivity extends AppCompatActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		SharedPreferences parametrosLiga = this.getSharedPreferences(
-				"NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+				Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = parametrosLiga.edit();
 
 		super.onCreate(savedInstanceState);
@@ -80,9 +80,9 @@ public class CalendarioActivity extends AppCompatActivity
         String url="";
         
         Bundle extras = getIntent().getExtras();
-        String idliga = "237";
+        String idliga = Constantes.IDLIGA;
         if(extras!=null){
-        	idliga = extras.getString("idliga", "237");
+        	idliga = extras.getString("idliga", Constantes.IDLIGA);
         }
         
         // The league id is encoded before it goes into the URL path, so characters such as '/'
@@ -278,7 +278,7 @@ public class CalendarioActivity extends AppCompatActivity
 		// Handle action bar item clicks here.
 		
 		SharedPreferences parametrosLiga = this.getSharedPreferences(
-				"NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+				Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = parametrosLiga.edit();
 	    switch (item.getItemId()) {
 	        case R.id.refresh:
@@ -352,7 +352,7 @@ public class CalendarioActivity extends AppCompatActivity
 	 
 	private void irCalendario(final String idLigaF){
 		SharedPreferences parametrosLiga = this.getSharedPreferences(
-				"NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+				Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = parametrosLiga.edit();
 		if(NetworkUtils.isOnline(getApplicationContext())){
         	if (android.os.Build.VERSION.SDK_INT >= 10)
@@ -397,7 +397,7 @@ public class CalendarioActivity extends AppCompatActivity
 	}
 	private void irGoleadores(final String idLigaF){
 		SharedPreferences parametrosLiga = this.getSharedPreferences(
-				"NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+				Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = parametrosLiga.edit();
 		
 		if(NetworkUtils.isOnline(getApplicationContext())){
@@ -442,7 +442,7 @@ public class CalendarioActivity extends AppCompatActivity
 	
 	private void irClasificacion(final String idLigaF){
 		SharedPreferences parametrosLiga = this.getSharedPreferences(
-				"NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+				Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = parametrosLiga.edit();
 		
 		if(NetworkUtils.isOnline(getApplicationContext())){
@@ -498,7 +498,7 @@ public class CalendarioActivity extends AppCompatActivity
 	 */
 	public void actualizarJornada(final int jornadaF){
 		SharedPreferences parametrosLiga = this.getSharedPreferences(
-				"NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+				Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = parametrosLiga.edit();
 		
 		interstitial.setAdListener(new AdListener() {

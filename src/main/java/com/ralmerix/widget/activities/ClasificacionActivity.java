@@ -19,6 +19,7 @@ import com.ralmerix.widget.R;
 import com.ralmerix.widget.adapter.ClasificacionAdapter;
 import com.ralmerix.widget.ads.AdManager;
 import com.ralmerix.widget.constants.Constantes;
+import com.ralmerix.widget.constants.ConstantesComunes;
 import com.ralmerix.widget.json.JsonRecuperarClasificacionEquipo;
 import com.ralmerix.widget.tos.ClasificacionEquipo;
 import com.ralmerix.widget.tos.Goleadores;
@@ -81,10 +82,10 @@ public class ClasificacionActivity extends AppCompatActivity implements Navigati
 
 		Bundle extras = getIntent().getExtras();
 		// "237" is the league used when the intent carries no "idliga" extra.
-		String idLiga="237";
+		String idLiga=Constantes.IDLIGA;
 		
 		if (extras != null) {
-			idLiga = extras.getString("idliga", "237");			
+			idLiga = extras.getString("idliga", Constantes.IDLIGA);			
 		}
 
 
@@ -102,11 +103,11 @@ public class ClasificacionActivity extends AppCompatActivity implements Navigati
 		respuestaWS = respuesta;
 		try {
 			// Si es liga mostramos estandar
-			if(Constantes.TIPOS_COMPETICION.get(idLigaF)==1){
+			if(Constantes.TIPOS_COMPETICION.get(idLigaF)==ConstantesComunes.TIPO_LIGA){
 				clasificacion = JsonRecuperarClasificacionEquipo
 				.parseJSONdataLiga(respuestaWS);
 			}
-			else if(Constantes.TIPOS_COMPETICION.get(idLigaF)==2){
+			else if(Constantes.TIPOS_COMPETICION.get(idLigaF)==ConstantesComunes.TIPO_TORNEO){
 				clasificacion = JsonRecuperarClasificacionEquipo
 				.parseJSONdataGrupos(respuestaWS);
 			}
@@ -117,10 +118,10 @@ public class ClasificacionActivity extends AppCompatActivity implements Navigati
 			// clasificacion is static, so this can hold a list parsed by an earlier instance of
 			// this activity.
 			if (clasificacion != null) {
-				if(Constantes.TIPOS_COMPETICION.get(idLigaF)==1){
+				if(Constantes.TIPOS_COMPETICION.get(idLigaF)==ConstantesComunes.TIPO_LIGA){
 					clasificacion.add(0, categoria);
 				}
-				else if(Constantes.TIPOS_COMPETICION.get(idLigaF)==2){
+				else if(Constantes.TIPOS_COMPETICION.get(idLigaF)==ConstantesComunes.TIPO_TORNEO){
 					// Antes de cada grupo se insertan una fila separadora, la del grupo y la de cabecera
 					for (int i = 0; i < clasificacion.size(); i++) {												
 						gr = clasificacion.get(i).getGrupo();	
@@ -220,7 +221,7 @@ public class ClasificacionActivity extends AppCompatActivity implements Navigati
 	 */
 	private void irCalendario(final String idligaF) {
 		final SharedPreferences settings = getSharedPreferences(
-				"NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+				Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = settings.edit();
 
 		if (NetworkUtils.isOnline(getApplicationContext()))  {
@@ -299,7 +300,7 @@ public class ClasificacionActivity extends AppCompatActivity implements Navigati
 	 */	
 	private void irGoleadores(final String idLigaF) {
 		final SharedPreferences settings = getSharedPreferences(
-				"NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+				Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = settings.edit();
 		
 		if (NetworkUtils.isOnline(getApplicationContext()))  {
@@ -362,7 +363,7 @@ public class ClasificacionActivity extends AppCompatActivity implements Navigati
 	 */
 	private void irClasificacion(final String idLigaF) {
 		final SharedPreferences settings = getSharedPreferences(
-				"NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+				Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = settings.edit();
 		
 		 if (NetworkUtils.isOnline(getApplicationContext()))  {

@@ -227,7 +227,7 @@ public class DetallePartidoActivity extends AppCompatActivity implements Navigat
      */
     private void irCalendario(final String idligaF) {
         //Contador de visualizaciones del Ad.
-        final SharedPreferences prefs = getSharedPreferences("NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+        final SharedPreferences prefs = getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
         final SharedPreferences.Editor edit = prefs.edit();
 
         if (NetworkUtils.isOnline(getApplicationContext())) {
@@ -288,7 +288,7 @@ public class DetallePartidoActivity extends AppCompatActivity implements Navigat
      */
     private void irGoleadores(final String idLigaF) {
         //Contador de visualizaciones del Ad.
-        final SharedPreferences prefs = getSharedPreferences("NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+        final SharedPreferences prefs = getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
         final SharedPreferences.Editor edit = prefs.edit();
 
         if (NetworkUtils.isOnline(getApplicationContext())) {
@@ -339,7 +339,7 @@ public class DetallePartidoActivity extends AppCompatActivity implements Navigat
      */
     private void irClasificacion(final String idLigaF) {
         //Contador de visualizaciones del Ad.
-        final SharedPreferences prefs = getSharedPreferences("NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+        final SharedPreferences prefs = getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
         final SharedPreferences.Editor edit = prefs.edit();
 
         if (NetworkUtils.isOnline(getApplicationContext())) {
@@ -400,7 +400,7 @@ public class DetallePartidoActivity extends AppCompatActivity implements Navigat
     public boolean onOptionsItemSelected(MenuItem item) {
 
         //Contador de visualizaciones del Ad.
-        final SharedPreferences prefs = getSharedPreferences("NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+        final SharedPreferences prefs = getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
         final SharedPreferences.Editor edit = prefs.edit();
 
         //Item actualizar del TOP MENU DERECHO.

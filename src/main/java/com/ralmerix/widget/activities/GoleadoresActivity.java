@@ -82,11 +82,11 @@ public class GoleadoresActivity extends AppCompatActivity implements NavigationV
         });
 
         //Obtenemos el id de liga.
-        String idLiga = "237";
+        String idLiga = Constantes.IDLIGA;
         Bundle b = getIntent().getExtras();
         if (b != null) {
             // League 237 is used when there are no extras or no idliga key.
-            idLiga = b.getString("idliga","237");
+            idLiga = b.getString("idliga",Constantes.IDLIGA);
         }
         String url = "http://soccer.example/soccer/api.php/rest/Jugadores/goleadores/idliga/"
                 + idLiga + "&callback=?";
@@ -172,7 +172,7 @@ public class GoleadoresActivity extends AppCompatActivity implements NavigationV
 
     private void irCalendario(final String idligaF) {
         //Contador de visualizaciones del Ad.
-        final SharedPreferences prefs = getSharedPreferences("NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+        final SharedPreferences prefs = getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
         final SharedPreferences.Editor edit = prefs.edit();
 
         if (NetworkUtils.isOnline(getApplicationContext())) {
@@ -230,7 +230,7 @@ public class GoleadoresActivity extends AppCompatActivity implements NavigationV
      */
     private void irGoleadores(final String idLigaF) {
         //Contador de visualizaciones del Ad.
-        final SharedPreferences prefs = getSharedPreferences("NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+        final SharedPreferences prefs = getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
         final SharedPreferences.Editor edit = prefs.edit();
 
         if (NetworkUtils.isOnline(getApplicationContext())) {
@@ -281,7 +281,7 @@ public class GoleadoresActivity extends AppCompatActivity implements NavigationV
      */
     private void irClasificacion(final String idLigaF) {
         //Contador de visualizaciones del Ad.
-        final SharedPreferences prefs = getSharedPreferences("NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+        final SharedPreferences prefs = getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
         final SharedPreferences.Editor edit = prefs.edit();
 
         if (NetworkUtils.isOnline(getApplicationContext())) {

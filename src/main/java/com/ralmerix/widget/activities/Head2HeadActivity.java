@@ -156,7 +156,7 @@ public class Head2HeadActivity extends AppCompatActivity implements NavigationVi
     private void  irCalendario(String idliga) {
 
         SharedPreferences prefs =
-                getSharedPreferences("NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+                getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
 
@@ -218,7 +218,7 @@ public class Head2HeadActivity extends AppCompatActivity implements NavigationVi
     private void irGoleadores(String idliga) {
 
         SharedPreferences prefs =
-                getSharedPreferences("NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+                getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
 
@@ -276,7 +276,7 @@ public class Head2HeadActivity extends AppCompatActivity implements NavigationVi
      */
     private void irClasificacion(String idliga) {
         SharedPreferences prefs =
-                getSharedPreferences("NOTIF_PortugueseWidget", Context.MODE_PRIVATE);
+                getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         if(NetworkUtils.isOnline(getApplicationContext())) {

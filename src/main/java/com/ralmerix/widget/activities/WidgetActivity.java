@@ -20,6 +20,7 @@ import com.ralmerix.widget.adapter.GoleadoresAdapter;
 import com.ralmerix.widget.adapter.NotificacionesAdapter;
 import com.ralmerix.widget.ads.AdManager;
 import com.ralmerix.widget.constants.Constantes;
+import com.ralmerix.widget.constants.ConstantesComunes;
 import com.ralmerix.widget.json.JsonRecuperarClasificacionEquipo;
 import com.ralmerix.widget.json.JsonRecuperarDetallePartido;
 import com.ralmerix.widget.json.JsonRecuperarGoleadores;
@@ -183,9 +184,9 @@ public class WidgetActivity extends AppCompatActivity {
 
             // Type 1 parses a single table, type 2 grouped tables; any other value leaves
             // clasificacion as an earlier instance set it, or null.
-            if(Constantes.TIPOS_COMPETICION.get("237") == 1) {
+            if(Constantes.TIPOS_COMPETICION.get(Constantes.IDLIGA) == ConstantesComunes.TIPO_LIGA) {
                 clasificacion = JsonRecuperarClasificacionEquipo.parseJSONdataLiga(respuestaWS);
-            }else if(Constantes.TIPOS_COMPETICION.get("237") == 2) {
+            }else if(Constantes.TIPOS_COMPETICION.get(Constantes.IDLIGA) == ConstantesComunes.TIPO_TORNEO) {
                 clasificacion = JsonRecuperarClasificacionEquipo.parseJSONdataGrupos(respuestaWS);
             }
             // Blank row used as header for a single table and as trailing row in both layouts.
@@ -194,9 +195,9 @@ public class WidgetActivity extends AppCompatActivity {
             EventoPartido eventoPartido = new EventoPartido();
 
             if(clasificacion != null) {
-                if(Constantes.TIPOS_COMPETICION.get("237") == 1) {
+                if(Constantes.TIPOS_COMPETICION.get(Constantes.IDLIGA) == ConstantesComunes.TIPO_LIGA) {
                     clasificacion.add(0, clasificacionEquipo);
-                }else if(Constantes.TIPOS_COMPETICION.get("237") == 2) {
+                }else if(Constantes.TIPOS_COMPETICION.get(Constantes.IDLIGA) == ConstantesComunes.TIPO_TORNEO) {
                     String grupoAnt="-1";
                     for(int i=0; i<clasificacion.size(); i++) {
                         String grupo = clasificacion.get(i).getGrupo();
@@ -230,7 +231,7 @@ public class WidgetActivity extends AppCompatActivity {
                 }
                 clasificacion.add(clasificacionEquipo);
                 lv = (ListView) findViewById(R.id.clasificacion);
-                lv.setAdapter(new ClasificacionAdapter(WidgetActivity.this,R.layout.clasificacion_adapter,clasificacion, idPlantillaLocal, idPlantillaVisitante, String.valueOf(237)));
+                lv.setAdapter(new ClasificacionAdapter(WidgetActivity.this,R.layout.clasificacion_adapter,clasificacion, idPlantillaLocal, idPlantillaVisitante, Constantes.IDLIGA));
 
 
 
