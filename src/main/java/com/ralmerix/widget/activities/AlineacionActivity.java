@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -48,7 +49,7 @@ public class AlineacionActivity extends AppCompatActivity
         super.onStart();
         // The same API-level check guards onStop, so every Flurry session started here is also
         // ended.
-        if (android.os.Build.VERSION.SDK_INT >= 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             FlurryAgent.onStartSession(getApplicationContext());
         }
     }
@@ -56,7 +57,7 @@ public class AlineacionActivity extends AppCompatActivity
     @Override
     protected void onStop() {
         super.onStop();
-        if (android.os.Build.VERSION.SDK_INT >= 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             FlurryAgent.onEndSession(getApplicationContext());
         }
     }
@@ -174,7 +175,7 @@ public class AlineacionActivity extends AppCompatActivity
         SharedPreferences sharedPreferences = getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (NetworkUtils.isOnline(getApplicationContext())) {
-            if (android.os.Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 FlurryAgent.logEvent("CALENDARIO_LIGA");
             }
             // This replaces the listener set in onCreate, so closing the ad opens the destination
@@ -236,7 +237,7 @@ public class AlineacionActivity extends AppCompatActivity
         SharedPreferences sharedPreferences = getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (NetworkUtils.isOnline(getApplicationContext())) {
-            if (android.os.Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 FlurryAgent.logEvent("GOLEADORES_LIGA");
             }
             interstitial.setAdListener(new AdListener() {
@@ -280,7 +281,7 @@ public class AlineacionActivity extends AppCompatActivity
         SharedPreferences sharedPreferences = getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (NetworkUtils.isOnline(getApplicationContext())) {
-            if (android.os.Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 FlurryAgent.logEvent("CLASIFICACION_LIGA");
             }
             interstitial.setAdListener(new AdListener() {

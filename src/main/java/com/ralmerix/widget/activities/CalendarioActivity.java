@@ -283,7 +283,7 @@ public class CalendarioActivity extends AppCompatActivity
 	    switch (item.getItemId()) {
 	        case R.id.refresh:
 	        	if(NetworkUtils.isOnline(getApplicationContext())){
-	            	if (android.os.Build.VERSION.SDK_INT >= 10)
+	            	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1)
 	    				FlurryAgent.logEvent("REFRESH_PARTIDOS");
 	            	
 	            	// The listener is replaced before any show() call, so that closing the ad runs
@@ -355,7 +355,7 @@ public class CalendarioActivity extends AppCompatActivity
 				Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = parametrosLiga.edit();
 		if(NetworkUtils.isOnline(getApplicationContext())){
-        	if (android.os.Build.VERSION.SDK_INT >= 10)
+        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1)
 				FlurryAgent.logEvent("CALENDARIO_LIGA");
         	interstitial.setAdListener(new AdListener() {
 				@Override
@@ -401,7 +401,7 @@ public class CalendarioActivity extends AppCompatActivity
 		final SharedPreferences.Editor editor = parametrosLiga.edit();
 		
 		if(NetworkUtils.isOnline(getApplicationContext())){
-        	if (android.os.Build.VERSION.SDK_INT >= 10)
+        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1)
 				FlurryAgent.logEvent("GOLEADORES_LIGA");
         	interstitial.setAdListener(new AdListener() {
 				@Override
@@ -446,7 +446,7 @@ public class CalendarioActivity extends AppCompatActivity
 		final SharedPreferences.Editor editor = parametrosLiga.edit();
 		
 		if(NetworkUtils.isOnline(getApplicationContext())){
-        	if (android.os.Build.VERSION.SDK_INT >= 10)
+        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1)
 				FlurryAgent.logEvent("CLASIFICACION_LIGA");
         	interstitial.setAdListener(new AdListener() {
 				@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -52,7 +53,7 @@ public class ClasificacionActivity extends AppCompatActivity implements Navigati
 		super.onStart();
 		// Flurry sessions and events are only used on SDK level 10 and above, and this check
 		// matches the one in onStop.
-		if (android.os.Build.VERSION.SDK_INT >= 10) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			FlurryAgent.onStartSession(getApplicationContext());
 		}
 	}
@@ -60,7 +61,7 @@ public class ClasificacionActivity extends AppCompatActivity implements Navigati
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (android.os.Build.VERSION.SDK_INT >= 10) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			FlurryAgent.onEndSession(getApplicationContext());
 		}
 	}
@@ -225,7 +226,7 @@ public class ClasificacionActivity extends AppCompatActivity implements Navigati
 		final SharedPreferences.Editor editor = settings.edit();
 
 		if (NetworkUtils.isOnline(getApplicationContext()))  {
-			if (android.os.Build.VERSION.SDK_INT >= 10) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 				FlurryAgent.logEvent("CALENDARIO_LIGA");
 			}
 			// This replaces the listener so that closing the ad continues on to the chosen screen
@@ -304,7 +305,7 @@ public class ClasificacionActivity extends AppCompatActivity implements Navigati
 		final SharedPreferences.Editor editor = settings.edit();
 		
 		if (NetworkUtils.isOnline(getApplicationContext()))  {
-			if (android.os.Build.VERSION.SDK_INT >= 10) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 				FlurryAgent.logEvent("GOLEADORES_LIGA");
 			}
 
@@ -367,7 +368,7 @@ public class ClasificacionActivity extends AppCompatActivity implements Navigati
 		final SharedPreferences.Editor editor = settings.edit();
 		
 		 if (NetworkUtils.isOnline(getApplicationContext()))  {
-			 if (android.os.Build.VERSION.SDK_INT >= 10) {
+			 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 	                FlurryAgent.logEvent("CLASIFICACION_LIGA");
 			 }
 			 

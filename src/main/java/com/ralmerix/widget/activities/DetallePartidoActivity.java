@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -56,7 +57,7 @@ public class DetallePartidoActivity extends AppCompatActivity implements Navigat
     @Override
     protected void onStart() {
         super.onStart();
-        if (android.os.Build.VERSION.SDK_INT >= 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             FlurryAgent.onStartSession(getApplicationContext());
         }
     }
@@ -65,7 +66,7 @@ public class DetallePartidoActivity extends AppCompatActivity implements Navigat
     protected void onStop() {
         super.onStop();
         //Finaliza sesion de Flurry
-        if (android.os.Build.VERSION.SDK_INT >= 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             FlurryAgent.onEndSession(getApplicationContext());
         }
     }
@@ -231,7 +232,7 @@ public class DetallePartidoActivity extends AppCompatActivity implements Navigat
         final SharedPreferences.Editor edit = prefs.edit();
 
         if (NetworkUtils.isOnline(getApplicationContext())) {
-            if (android.os.Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 FlurryAgent.logEvent("CALENDARIO_LIGA");
             }
             // Set before the ad can be shown, so closing it requests the next ad and then opens
@@ -292,7 +293,7 @@ public class DetallePartidoActivity extends AppCompatActivity implements Navigat
         final SharedPreferences.Editor edit = prefs.edit();
 
         if (NetworkUtils.isOnline(getApplicationContext())) {
-            if (android.os.Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 FlurryAgent.logEvent("GOLEADORES_LIGA");
             }
             interstitial.setAdListener(new AdListener() {
@@ -343,7 +344,7 @@ public class DetallePartidoActivity extends AppCompatActivity implements Navigat
         final SharedPreferences.Editor edit = prefs.edit();
 
         if (NetworkUtils.isOnline(getApplicationContext())) {
-            if (android.os.Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 FlurryAgent.logEvent("CLASIFICACION_LIGA");
             }
             interstitial.setAdListener(new AdListener() {
@@ -405,7 +406,7 @@ public class DetallePartidoActivity extends AppCompatActivity implements Navigat
 
         //Item actualizar del TOP MENU DERECHO.
         if (item.getItemId() == R.id.refresh) {
-            if (android.os.Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 FlurryAgent.logEvent("REFRESH_DETALLE_PARTIDO");
             }
             //Inicializamos Ad.

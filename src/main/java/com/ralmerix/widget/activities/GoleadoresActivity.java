@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -53,7 +54,7 @@ public class GoleadoresActivity extends AppCompatActivity implements NavigationV
         super.onStart();
         // Flurry session opens here and ends in onStop. Both calls use the same API 10 check, so
         // they stay paired.
-        if (android.os.Build.VERSION.SDK_INT >= 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             FlurryAgent.onStartSession(getApplicationContext());
         }
     }
@@ -61,7 +62,7 @@ public class GoleadoresActivity extends AppCompatActivity implements NavigationV
     protected void onStop() {
         super.onStop();
         //Finaliza sesion de Flurry
-        if (android.os.Build.VERSION.SDK_INT >= 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             FlurryAgent.onEndSession(getApplicationContext());
         }
     }
@@ -176,7 +177,7 @@ public class GoleadoresActivity extends AppCompatActivity implements NavigationV
         final SharedPreferences.Editor edit = prefs.edit();
 
         if (NetworkUtils.isOnline(getApplicationContext())) {
-            if (android.os.Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 FlurryAgent.logEvent("CALENDARIO_LIGA");
             }
             // Set before the ad can be shown, so closing it requests the next ad and then opens
@@ -234,7 +235,7 @@ public class GoleadoresActivity extends AppCompatActivity implements NavigationV
         final SharedPreferences.Editor edit = prefs.edit();
 
         if (NetworkUtils.isOnline(getApplicationContext())) {
-            if (android.os.Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 FlurryAgent.logEvent("GOLEADORES_LIGA");
             }
             interstitial.setAdListener(new AdListener() {
@@ -285,7 +286,7 @@ public class GoleadoresActivity extends AppCompatActivity implements NavigationV
         final SharedPreferences.Editor edit = prefs.edit();
 
         if (NetworkUtils.isOnline(getApplicationContext())) {
-            if (android.os.Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 FlurryAgent.logEvent("CLASIFICACION_LIGA");
             }
             interstitial.setAdListener(new AdListener() {

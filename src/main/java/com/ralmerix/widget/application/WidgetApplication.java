@@ -18,10 +18,7 @@ public class WidgetApplication extends Application {
         new AdManager(this);
         super.onCreate();
         // configure Flurry
-        if (Build.VERSION.SDK_INT < 10) {
-        }
-
-        else {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             new FlurryAgent.Builder()
                     .withLogEnabled(false)
                     .build(this, Constantes.FLURRY_API_KEY);
