@@ -78,10 +78,10 @@ public class AlineacionActivity extends AppCompatActivity
             }
         });
 
-        ListView alineacionLocal = (ListView) findViewById(R.id.alineacionLocal);
-        ListView alineacionVisitante = (ListView) findViewById(R.id.alineacionVisitante);
-        TextView alineacionNoDisponible = (TextView) findViewById(R.id.alineacionNoDisp);
-        TextView equipos = (TextView) findViewById(R.id.equiposAlineacion);
+        ListView alineacionLocal = findViewById(R.id.alineacionLocal);
+        ListView alineacionVisitante = findViewById(R.id.alineacionVisitante);
+        TextView alineacionNoDisponible = findViewById(R.id.alineacionNoDisp);
+        TextView equipos = findViewById(R.id.equiposAlineacion);
 
         Bundle extras = getIntent().getExtras();
         // getExtras() is dereferenced directly, so the starting intent must carry extras. A
@@ -122,22 +122,22 @@ public class AlineacionActivity extends AppCompatActivity
             }
         }.execute();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.actualizar, R.string.actualizar);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer and leaves the activity only when the drawer is already
         // closed.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -164,7 +164,7 @@ public class AlineacionActivity extends AppCompatActivity
             irClasificacion(Constantes.OPCIONES.get(id).getIdliga());
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

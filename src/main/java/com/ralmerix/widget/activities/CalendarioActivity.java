@@ -72,10 +72,10 @@ public class CalendarioActivity extends AppCompatActivity
 		// Only whether a token exists is logged, never its value.
 		Log.d("DEBUG", "Refreshed token: " + (token != null ? "available" : "null"));
 
-        final ListView lv=(ListView)this.findViewById(R.id.partidos);
-		TextView calendarioNoDisp = (TextView)findViewById(R.id.calendarioNoDisp);
-        final ImageButton jornadaleft = (ImageButton)findViewById(R.id.jornadaleft);
-        final ImageButton jornadaright = (ImageButton)findViewById(R.id.jornadaright);
+        final ListView lv= this.findViewById(R.id.partidos);
+		TextView calendarioNoDisp = findViewById(R.id.calendarioNoDisp);
+        final ImageButton jornadaleft = findViewById(R.id.jornadaleft);
+        final ImageButton jornadaright = findViewById(R.id.jornadaright);
         
         String url="";
         
@@ -152,7 +152,7 @@ public class CalendarioActivity extends AppCompatActivity
         
         
         
-        Spinner spinner = (Spinner)findViewById(R.id.jornadas);
+        Spinner spinner = findViewById(R.id.jornadas);
         List<String> list = new ArrayList<String>();
         String tipoJornada = "";
         for (Jornada j : jornadas ){
@@ -241,22 +241,22 @@ public class CalendarioActivity extends AppCompatActivity
             }
         }.execute(url);
     	
-    	Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    	Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar,R.string.actualizar, R.string.actualizar);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
         
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 	}
 	
 	@Override
 	public void onBackPressed() {
-	    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+	    DrawerLayout drawer = findViewById(R.id.drawer_layout);
 	    // Back closes an open drawer first and only leaves the screen when the drawer is already
 	    // closed.
 	    if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -345,7 +345,7 @@ public class CalendarioActivity extends AppCompatActivity
 			irClasificacion(Constantes.OPCIONES.get(id).getIdliga());
 		}
 
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		drawer.closeDrawer(GravityCompat.START);
 		return true;
 	}

@@ -155,7 +155,7 @@ public class ClasificacionActivity extends AppCompatActivity implements Navigati
 				// A blank row closes the list, for a liga as for groups.
 				clasificacion.add(new ClasificacionEquipo());
 
-				lv = (ListView) findViewById(R.id.clasificacion);
+				lv = findViewById(R.id.clasificacion);
 				lv.setAdapter(new ClasificacionAdapter(ClasificacionActivity.this,
 						R.layout.clasificacion_adapter, clasificacion, 0, 0, idLigaF));
 			}
@@ -167,22 +167,22 @@ public class ClasificacionActivity extends AppCompatActivity implements Navigati
 			}
 		}.execute();
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
 				this, drawer, toolbar, R.string.actualizar, R.string.actualizar);
 		drawer.setDrawerListener(toggle);
 		toggle.syncState();
 
-		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		NavigationView navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
 	}
 
 	@Override
 	public void onBackPressed() {
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		if (drawer.isDrawerOpen(GravityCompat.START)) {
 			drawer.closeDrawer(GravityCompat.START);
 		} else {
@@ -211,7 +211,7 @@ public class ClasificacionActivity extends AppCompatActivity implements Navigati
 			irClasificacion(Constantes.OPCIONES.get(id).getIdliga());   	
 		}
 		
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		drawer.closeDrawer(GravityCompat.START);
 		return true;
 	}

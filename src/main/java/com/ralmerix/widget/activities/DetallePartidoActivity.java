@@ -116,8 +116,8 @@ public class DetallePartidoActivity extends AppCompatActivity implements Navigat
             partido = JsonRecuperarDetallePartido.
                     parseJSONdata(getApplicationContext(), respuestaWSDetallePartido);
 
-            ImageView logoLocal = (ImageView) findViewById(R.id.equipoLocal);
-            ImageView logoVisitante = (ImageView) findViewById(R.id.equipoVisitante);
+            ImageView logoLocal = findViewById(R.id.equipoLocal);
+            ImageView logoVisitante = findViewById(R.id.equipoVisitante);
 
             // Drops the last four characters of the crest file name to get the drawable name, e.g.
             // "club.png" becomes "club". Names shorter than four characters throw.
@@ -133,9 +133,9 @@ public class DetallePartidoActivity extends AppCompatActivity implements Navigat
             logoVisitante.setImageResource(logoIdV);
 
             if(partido != null) {
-                TextView golesLocal = (TextView) findViewById(R.id.golesLocal);
-                TextView golesVisitante = (TextView) findViewById(R.id.golesVisitante);
-                TextView estado = (TextView) findViewById(R.id.estado);
+                TextView golesLocal = findViewById(R.id.golesLocal);
+                TextView golesVisitante = findViewById(R.id.golesVisitante);
+                TextView estado = findViewById(R.id.estado);
 
                 golesLocal.setText(partido.getGolesLocal().toString());
                 golesVisitante.setText(partido.getGolesVisitante().toString());
@@ -161,7 +161,7 @@ public class DetallePartidoActivity extends AppCompatActivity implements Navigat
                 }
 
                 //Añadimos el adaptador de eventos.
-                ListView evento = (ListView) findViewById(R.id.eventos);
+                ListView evento = findViewById(R.id.eventos);
                 // The adapter gets the event list and both squad ids, local first.
                 evento.setAdapter(new DetalleAdapter(DetallePartidoActivity.this, R.layout.detalleadapter,
                         partido.getEventos(), partido.getIdPlantillaLocal(), partido.getIdPlantillaVisitante()));
@@ -171,17 +171,17 @@ public class DetallePartidoActivity extends AppCompatActivity implements Navigat
         }
             }
         }.execute();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The toggle takes the toolbar, so setSupportActionBar must run before it. syncState
         // matches the icon to the drawer's current state.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.actualizar, R.string.actualizar);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 
@@ -189,7 +189,7 @@ public class DetallePartidoActivity extends AppCompatActivity implements Navigat
     public void onBackPressed() {
         // Back first closes an open drawer. Only with the drawer closed does it go to the default
         // back handling.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -217,7 +217,7 @@ public class DetallePartidoActivity extends AppCompatActivity implements Navigat
 
         // The drawer closes for every item, even one matching none of the three options, and true
         // marks the item as handled.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

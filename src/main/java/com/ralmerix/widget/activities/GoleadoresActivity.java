@@ -115,23 +115,23 @@ public class GoleadoresActivity extends AppCompatActivity implements NavigationV
             goleadores.add(0, enBlanco);
             goleadores.add(enBlanco);
             //Añadimos goleadores
-            ListView goleadoresList = (ListView) findViewById(R.id.goleadores);
+            ListView goleadoresList = findViewById(R.id.goleadores);
             goleadoresList.setAdapter(new GoleadoresAdapter(GoleadoresActivity.this, R.layout.goleadores_adapter,
                     goleadores));
         }
             }
         }.execute();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The toggle takes the toolbar, so setSupportActionBar must run first. syncState matches
         // the icon to the drawer's current state.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.actualizar, R.string.actualizar);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 
@@ -139,7 +139,7 @@ public class GoleadoresActivity extends AppCompatActivity implements NavigationV
     public void onBackPressed() {
         // Back first closes an open drawer. Only with the drawer closed does it go to the default
         // back handling.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -166,7 +166,7 @@ public class GoleadoresActivity extends AppCompatActivity implements NavigationV
         }
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -62,7 +62,7 @@ public class Head2HeadActivity extends AppCompatActivity implements NavigationVi
         };
         interstitial.setAdListener(adListener);
 
-        TextView sinDatos = (TextView)findViewById(R.id.H2HNoDisp);
+        TextView sinDatos = findViewById(R.id.H2HNoDisp);
 
         // getExtras() must be non-null; a missing "idPartido" reads as 0 and the request is made
         // for id "0".
@@ -85,8 +85,8 @@ public class Head2HeadActivity extends AppCompatActivity implements NavigationVi
             e.printStackTrace();
         }
 
-        LinearLayout layoutH2H = (LinearLayout)findViewById(R.id.layoutH2H);
-        ListView listaPartidos = (ListView)findViewById(R.id.partidosH2H);
+        LinearLayout layoutH2H = findViewById(R.id.layoutH2H);
+        ListView listaPartidos = findViewById(R.id.partidosH2H);
         // Null or empty results center the layout, hide the list and show the H2HNoDisp message
         // instead.
         if(partidos != null && partidos.size() > 0) {
@@ -99,22 +99,22 @@ public class Head2HeadActivity extends AppCompatActivity implements NavigationVi
             }
         }.execute();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.actualizar, R.string.actualizar);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer; only a closed drawer lets back leave the activity.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -142,7 +142,7 @@ public class Head2HeadActivity extends AppCompatActivity implements NavigationVi
             irClasificacion(Constantes.OPCIONES.get(idOpcion).getIdliga());
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -98,7 +98,7 @@ public class WidgetActivity extends AppCompatActivity {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             FlurryAgent.logEvent("VER_DETALLE_PARTIDO_WIDGET");
         }
-        AdView mAdView = (AdView) findViewById(R.id.adClasificacion);
+        AdView mAdView = findViewById(R.id.adClasificacion);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         findViewById(R.id.adClasificacion).setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class WidgetActivity extends AppCompatActivity {
         ((ImageView)findViewById(R.id.equipoLocal)).setImageResource(Constantes.ESCUDOS_DRAWABLE.get(equipoLocal));
         ((ImageView)findViewById(R.id.equipoVisitante)).setImageResource(Constantes.ESCUDOS_DRAWABLE.get(equipoVisitante));
 
-        tabHost = (TabHost)findViewById(R.id.tabHost);
+        tabHost = findViewById(R.id.tabHost);
         // setup() is required before addTab on a TabHost found with findViewById; tabs appear in
         // addTab order.
         tabHost.setup();
@@ -230,7 +230,7 @@ public class WidgetActivity extends AppCompatActivity {
 
                 }
                 clasificacion.add(clasificacionEquipo);
-                lv = (ListView) findViewById(R.id.clasificacion);
+                lv = findViewById(R.id.clasificacion);
                 lv.setAdapter(new ClasificacionAdapter(WidgetActivity.this,R.layout.clasificacion_adapter,clasificacion, idPlantillaLocal, idPlantillaVisitante, Constantes.IDLIGA));
 
 
@@ -242,13 +242,13 @@ public class WidgetActivity extends AppCompatActivity {
                 // The same blank object pads the list at both ends.
                 goleadores.add(0, gol);
                 goleadores.add(gol);
-                lv2 = (ListView)findViewById(R.id.goleadores);
+                lv2 = findViewById(R.id.goleadores);
                 lv2.setAdapter(new GoleadoresAdapter(WidgetActivity.this, R.layout.goleadores_adapter, goleadores));
             }
 
 
             /*Notificaciones*/
-            lv4 = (ListView)findViewById(R.id.notificaciones);
+            lv4 = findViewById(R.id.notificaciones);
 
             ArrayList<EquipoNotificacion> equipos = new ArrayList<EquipoNotificacion>();
             EquipoNotificacion equipo = new EquipoNotificacion();
@@ -274,9 +274,9 @@ public class WidgetActivity extends AppCompatActivity {
 
             detallePartido = JsonRecuperarDetallePartido.parseJSONdata(getApplicationContext(), respuestaWSEventos);
             if(detallePartido != null) {
-                golesLocal = (TextView) findViewById(R.id.golesLocal);
-                golesVisitante = (TextView) findViewById(R.id.golesVisitante);
-                estado = (TextView) findViewById(R.id.estado);
+                golesLocal = findViewById(R.id.golesLocal);
+                golesVisitante = findViewById(R.id.golesVisitante);
+                estado = findViewById(R.id.estado);
 
                 golesLocal.setText(detallePartido.getGolesLocal().toString());
                 golesVisitante.setText(detallePartido.getGolesVisitante().toString());
@@ -301,7 +301,7 @@ public class WidgetActivity extends AppCompatActivity {
                     }
                 }
 
-                lv3 = (ListView) findViewById(R.id.eventos);
+                lv3 = findViewById(R.id.eventos);
 
                 // Appends a blank trailing row to the parsed events list itself.
                 detallePartido.getEventos().add(eventoPartido);

@@ -32,8 +32,8 @@ public class AlineacionAdapter extends ArrayAdapter<Alineacion> {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.alineacion_adapter, parent, false);
-        TextView dorsal = (TextView) rowView.findViewById(R.id.dorsalAlineacion);
-        TextView jugador = (TextView) rowView.findViewById(R.id.jugadorAlineacion);
+        TextView dorsal = rowView.findViewById(R.id.dorsalAlineacion);
+        TextView jugador = rowView.findViewById(R.id.jugadorAlineacion);
         Alineacion a = values.get(position);
 
         dorsal.setText(String.valueOf(a.getDorsal()));

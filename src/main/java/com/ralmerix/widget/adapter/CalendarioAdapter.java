@@ -41,14 +41,14 @@ public class CalendarioAdapter extends ArrayAdapter<Partido> {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.calendario_adapter, parent, false);
-        ImageView escudoLocal = (ImageView) rowView.findViewById(R.id.escudoLocal);
-        ImageView escudoVisitante = (ImageView) rowView.findViewById(R.id.escudoVisitante);
-        TextView nombreLocal = (TextView) rowView.findViewById(R.id.nombreLocal);
-        TextView nombreVisitante = (TextView) rowView.findViewById(R.id.nombreVisitante);
-        TextView resultado = (TextView) rowView.findViewById(R.id.resultado);
-        TextView detalle = (TextView) rowView.findViewById(R.id.enlaceDetalle);
-        TextView alineacion = (TextView) rowView.findViewById(R.id.enlaceAlineacion);
-        TextView h2h = (TextView) rowView.findViewById(R.id.enlaceH2H);
+        ImageView escudoLocal = rowView.findViewById(R.id.escudoLocal);
+        ImageView escudoVisitante = rowView.findViewById(R.id.escudoVisitante);
+        TextView nombreLocal = rowView.findViewById(R.id.nombreLocal);
+        TextView nombreVisitante = rowView.findViewById(R.id.nombreVisitante);
+        TextView resultado = rowView.findViewById(R.id.resultado);
+        TextView detalle = rowView.findViewById(R.id.enlaceDetalle);
+        TextView alineacion = rowView.findViewById(R.id.enlaceAlineacion);
+        TextView h2h = rowView.findViewById(R.id.enlaceH2H);
         final Partido partido = values.get(position);
 
         escudoLocal.setImageResource(Constantes.ESCUDOS_DRAWABLE.get(partido.getEquipoLocal()));

@@ -43,15 +43,15 @@ public class ClasificacionAdapter extends ArrayAdapter<ClasificacionEquipo> {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.clasificacion_adapter, parent, false);
-        TextView posicion = (TextView) rowView.findViewById(R.id.posicionClasif);
-        TextView equipo = (TextView) rowView.findViewById(R.id.equipoClasif);
-        TextView jugados = (TextView) rowView.findViewById(R.id.jugadosClasif);
-        TextView ganados = (TextView) rowView.findViewById(R.id.ganadosClasif);
-        TextView empatados = (TextView) rowView.findViewById(R.id.empatadosClasif);
-        TextView perdidos = (TextView) rowView.findViewById(R.id.perdidosClasif);
-        TextView golesFavor = (TextView) rowView.findViewById(R.id.golesFavorClasif);
-        TextView golesContra = (TextView) rowView.findViewById(R.id.golesContraClasif);
-        TextView puntos = (TextView) rowView.findViewById(R.id.puntosClasif);
+        TextView posicion = rowView.findViewById(R.id.posicionClasif);
+        TextView equipo = rowView.findViewById(R.id.equipoClasif);
+        TextView jugados = rowView.findViewById(R.id.jugadosClasif);
+        TextView ganados = rowView.findViewById(R.id.ganadosClasif);
+        TextView empatados = rowView.findViewById(R.id.empatadosClasif);
+        TextView perdidos = rowView.findViewById(R.id.perdidosClasif);
+        TextView golesFavor = rowView.findViewById(R.id.golesFavorClasif);
+        TextView golesContra = rowView.findViewById(R.id.golesContraClasif);
+        TextView puntos = rowView.findViewById(R.id.puntosClasif);
         ClasificacionEquipo ce = values.get(position);
 
         // A league's blank row is at position 0 (header) and at the end (empty)

@@ -37,8 +37,8 @@ public class DetalleAdapter extends ArrayAdapter<EventoPartido> {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.detalleadapter, parent, false);
-        TextView eventoLocal = (TextView) rowView.findViewById(R.id.eventoLocal);
-        TextView eventoVisitante = (TextView) rowView.findViewById(R.id.eventoVisitante);
+        TextView eventoLocal = rowView.findViewById(R.id.eventoLocal);
+        TextView eventoVisitante = rowView.findViewById(R.id.eventoVisitante);
         EventoPartido evento = values.get(position);
 
         // The blank event that the widget adds has no type: empty row

@@ -32,10 +32,10 @@ public class GoleadoresAdapter extends ArrayAdapter<Goleadores> {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.goleadores_adapter, parent, false);
-        TextView posicion = (TextView) rowView.findViewById(R.id.posicionGoleador);
-        TextView jugador = (TextView) rowView.findViewById(R.id.jugadorGoleador);
-        TextView equipo = (TextView) rowView.findViewById(R.id.equipoGoleador);
-        TextView goles = (TextView) rowView.findViewById(R.id.golesGoleador);
+        TextView posicion = rowView.findViewById(R.id.posicionGoleador);
+        TextView jugador = rowView.findViewById(R.id.jugadorGoleador);
+        TextView equipo = rowView.findViewById(R.id.equipoGoleador);
+        TextView goles = rowView.findViewById(R.id.golesGoleador);
         Goleadores g = values.get(position);
 
         // The same blank row is at the start (header) and at the end (empty)

@@ -32,10 +32,10 @@ public class Head2HeadAdapter extends ArrayAdapter<Partido> {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.head2head_adapter, parent, false);
-        TextView fecha = (TextView) rowView.findViewById(R.id.fechaH2H);
-        TextView local = (TextView) rowView.findViewById(R.id.localH2H);
-        TextView resultado = (TextView) rowView.findViewById(R.id.resultadoH2H);
-        TextView visitante = (TextView) rowView.findViewById(R.id.visitanteH2H);
+        TextView fecha = rowView.findViewById(R.id.fechaH2H);
+        TextView local = rowView.findViewById(R.id.localH2H);
+        TextView resultado = rowView.findViewById(R.id.resultadoH2H);
+        TextView visitante = rowView.findViewById(R.id.visitanteH2H);
         Partido p = values.get(position);
 
         fecha.setText(p.getFecha());

@@ -43,11 +43,11 @@ public class NotificacionesAdapter extends ArrayAdapter<EquipoNotificacion> {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new row is inflated on every call and convertView is never reused.
         final View rowView = inflater.inflate(R.layout.notificaciones_adapter, parent, false);
-        ImageView escudoEquipo = (ImageView) rowView.findViewById(R.id.escudoEquipoNotif);
-        TextView nombreEquipo = (TextView) rowView.findViewById(R.id.nombreNotif);
-        ToggleButton button = (ToggleButton) rowView.findViewById(R.id.togglebutton);
+        ImageView escudoEquipo = rowView.findViewById(R.id.escudoEquipoNotif);
+        TextView nombreEquipo = rowView.findViewById(R.id.nombreNotif);
+        ToggleButton button = rowView.findViewById(R.id.togglebutton);
         SharedPreferences shared = context.getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
-        LinearLayout layoutc = (LinearLayout) rowView.findViewById(R.id.colorClasificacion);
+        LinearLayout layoutc = rowView.findViewById(R.id.colorClasificacion);
         EquipoNotificacion er = values.get(position);
 
         escudoEquipo.setImageResource(er.getEscudo());
