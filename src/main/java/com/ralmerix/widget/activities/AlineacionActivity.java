@@ -187,16 +187,15 @@ public class AlineacionActivity extends AppCompatActivity
                     calendario(idligaF);
                 }
             });
-            final int reset = 7;
             // ADMOB_VISUALIZACION counts menu navigations and stays within 0..6 because every
             // write is taken modulo 7. Only when the stored value is 6, on the seventh navigation,
             // is an interstitial attempted; showing it stores 7 % 7 = 0.
-            if (sharedPreferences.getInt("ADMOB_VISUALIZACION", 0) + 1 == reset) {
+            if (sharedPreferences.getInt("ADMOB_VISUALIZACION", 0) + 1 == 7) {
                 if (interstitial.isLoaded()) {
                     // After show(), navigation is not started here. It runs from onAdClosed, so
                     // the destination opens only once the ad is dismissed.
                     interstitial.show();
-                    editor.putInt("ADMOB_VISUALIZACION", (sharedPreferences.getInt("ADMOB_VISUALIZACION", 0) + 1) % reset);
+                    editor.putInt("ADMOB_VISUALIZACION", (sharedPreferences.getInt("ADMOB_VISUALIZACION", 0) + 1) % 7);
                 } else if (!interstitial.isLoading()) {
                     // Nothing is loaded or loading, so a new ad is requested and navigation
                     // proceeds. The counter stays at 6, so the next navigation retries.
@@ -216,7 +215,7 @@ public class AlineacionActivity extends AppCompatActivity
                 calendario(idligaF);
                 // Stored values 0..5 become 1..6 here without any ad being shown. For example, 5
                 // becomes 6, and the following navigation triggers the ad attempt.
-                editor.putInt("ADMOB_VISUALIZACION", (sharedPreferences.getInt("ADMOB_VISUALIZACION", 0) + 1) % reset);
+                editor.putInt("ADMOB_VISUALIZACION", (sharedPreferences.getInt("ADMOB_VISUALIZACION", 0) + 1) % 7);
             }
             // Commit runs in every online branch. When nothing was put, the stored count is left
             // unchanged.
@@ -247,11 +246,10 @@ public class AlineacionActivity extends AppCompatActivity
                     goleadores(idLigaF);
                 }
             });
-            final int reset = 7;
-            if (sharedPreferences.getInt("ADMOB_VISUALIZACION", 0) + 1 == reset) {
+            if (sharedPreferences.getInt("ADMOB_VISUALIZACION", 0) + 1 == 7) {
                 if (interstitial.isLoaded()) {
                     interstitial.show();
-                    editor.putInt("ADMOB_VISUALIZACION", (sharedPreferences.getInt("ADMOB_VISUALIZACION", 0) + 1) % reset);
+                    editor.putInt("ADMOB_VISUALIZACION", (sharedPreferences.getInt("ADMOB_VISUALIZACION", 0) + 1) % 7);
                 } else if (!interstitial.isLoading()) {
                     crearAd();
                     goleadores(idLigaF);
@@ -263,7 +261,7 @@ public class AlineacionActivity extends AppCompatActivity
                     crearAd();
                 }
                 goleadores(idLigaF);
-                editor.putInt("ADMOB_VISUALIZACION", (sharedPreferences.getInt("ADMOB_VISUALIZACION", 0) + 1) % reset);
+                editor.putInt("ADMOB_VISUALIZACION", (sharedPreferences.getInt("ADMOB_VISUALIZACION", 0) + 1) % 7);
             }
             editor.commit();
         } else {
@@ -291,11 +289,10 @@ public class AlineacionActivity extends AppCompatActivity
                     clasificacion(idLigaF);
                 }
             });
-            final int reset = 7;
-            if (sharedPreferences.getInt("ADMOB_VISUALIZACION", 0) + 1 == reset) {
+            if (sharedPreferences.getInt("ADMOB_VISUALIZACION", 0) + 1 == 7) {
                 if (interstitial.isLoaded()) {
                     interstitial.show();
-                    editor.putInt("ADMOB_VISUALIZACION", (sharedPreferences.getInt("ADMOB_VISUALIZACION", 0) + 1) % reset);
+                    editor.putInt("ADMOB_VISUALIZACION", (sharedPreferences.getInt("ADMOB_VISUALIZACION", 0) + 1) % 7);
                 } else if (!interstitial.isLoading()) {
                     crearAd();
                     clasificacion(idLigaF);
@@ -307,7 +304,7 @@ public class AlineacionActivity extends AppCompatActivity
                     crearAd();
                 }
                 clasificacion(idLigaF);
-                editor.putInt("ADMOB_VISUALIZACION", (sharedPreferences.getInt("ADMOB_VISUALIZACION", 0) + 1) % reset);
+                editor.putInt("ADMOB_VISUALIZACION", (sharedPreferences.getInt("ADMOB_VISUALIZACION", 0) + 1) % 7);
             }
             editor.commit();
         } else {

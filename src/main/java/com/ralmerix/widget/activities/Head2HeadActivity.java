@@ -54,13 +54,12 @@ public class Head2HeadActivity extends AppCompatActivity implements NavigationVi
         // Reloading on close keeps an ad ready for the next seventh navigation; the ir* methods
         // replace this listener with ones that also navigate.
         interstitial = new AdManager().getAd();
-        AdListener adListener = new AdListener() {
+        interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 crearAd();
-              }
-        };
-        interstitial.setAdListener(adListener);
+            }
+        });
 
         TextView sinDatos = findViewById(R.id.H2HNoDisp);
 
@@ -153,7 +152,7 @@ public class Head2HeadActivity extends AppCompatActivity implements NavigationVi
      * without a loaded ad navigates but stores nothing, so the next navigation tries the ad again.
      * Offline, nothing is counted.
      */
-    private void  irCalendario(String idliga) {
+    private void irCalendario(final String idLigaF) {
 
         SharedPreferences prefs =
                 getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
@@ -165,19 +164,14 @@ public class Head2HeadActivity extends AppCompatActivity implements NavigationVi
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 FlurryAgent.logEvent("CALENDARIO_LIGA");
             }
-            final String idLigaF = idliga;
             // Replaced on every call so closing the ad opens only the latest destination.
-            AdListener adListener = new AdListener() {
+            interstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     crearAd();
                     calendario(idLigaF);
                 }
-
-
-
-            };
-            interstitial.setAdListener(adListener);
+            });
 
             if((prefs.getInt("ADMOB_VISUALIZACION", 0) + 1) == 7) {
                 if(interstitial.isLoaded()) {
@@ -215,7 +209,7 @@ public class Head2HeadActivity extends AppCompatActivity implements NavigationVi
     /**
      * Same counter and key as irCalendario, so the count of seven spans all three destinations.
      */
-    private void irGoleadores(String idliga) {
+    private void irGoleadores(final String idLigaF) {
 
         SharedPreferences prefs =
                 getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
@@ -226,18 +220,13 @@ public class Head2HeadActivity extends AppCompatActivity implements NavigationVi
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 FlurryAgent.logEvent("GOLEADORES_LIGA");
             }
-            final String idLigaF = idliga;
-            AdListener adListener = new AdListener() {
+            interstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     crearAd();
                     goleadores(idLigaF);
                 }
-
-
-
-            };
-            interstitial.setAdListener(adListener);
+            });
 
 
             if((prefs.getInt("ADMOB_VISUALIZACION", 0) + 1) == 7) {
@@ -274,7 +263,7 @@ public class Head2HeadActivity extends AppCompatActivity implements NavigationVi
     /**
      * Same ad counter scheme as irCalendario and irGoleadores.
      */
-    private void irClasificacion(String idliga) {
+    private void irClasificacion(final String idLigaF) {
         SharedPreferences prefs =
                 getSharedPreferences(Constantes.SHARED_NOTIF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -283,18 +272,13 @@ public class Head2HeadActivity extends AppCompatActivity implements NavigationVi
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 FlurryAgent.logEvent("CLASIFICACION_LIGA");
             }
-            final String idLigaF = idliga;
-            AdListener adListener = new AdListener() {
+            interstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     crearAd();
                     clasificacion(idLigaF);
                 }
-
-
-
-            };
-            interstitial.setAdListener(adListener);
+            });
 
 
             if((prefs.getInt("ADMOB_VISUALIZACION", 0) + 1) == 7) {

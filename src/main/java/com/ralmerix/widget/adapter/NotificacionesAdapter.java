@@ -55,7 +55,7 @@ public class NotificacionesAdapter extends ArrayAdapter<EquipoNotificacion> {
 
         if (!er.getNombre().equals("finJornada")) {
             // Team rows are offset by one relative to the channel list
-            nombreEquipo.setText(er.getNombre().toString());
+            nombreEquipo.setText(er.getNombre());
             // Team rows read CHANNELS[position - 1], so position 0 must hold the "finJornada" row
             // or the index is -1 and this throws. With 18 channels, at most 19 rows fit. For
             // example, position 1 maps to "aves".

@@ -36,7 +36,7 @@ public class WidgetApplication extends Application {
                 FirebaseMessaging.getInstance().subscribeToTopic("finJornada");
             }
             for(String channel: Constantes.CHANNELS){
-                if(Boolean.valueOf(shared.getBoolean(channel, false))){
+                if(shared.getBoolean(channel, false)){
                     FirebaseMessaging.getInstance().subscribeToTopic(channel);
                 }
             }
